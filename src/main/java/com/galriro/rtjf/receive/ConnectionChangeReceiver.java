@@ -16,8 +16,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 				&& !CommonTool.isWifiConnected(context)) {
 			Utils.showLongToast(context, "当前网络不可以用");
 		} else {
-			// Reached when wifi is connected but the general check reports no network.
-			if (!CommonTool.isNetworkAvailable(context)) {
+			// Reached when a network is there but it is not wifi.
+			if (!CommonTool.isWifiConnected(context)) {
 				Utils.showLongToast(context, "当前非WIFI连接状态");
 			}
 		}

@@ -83,9 +83,9 @@ public class PushReceiver extends BroadcastReceiver {
                         }
 
 
-                        // Acts only when no user is logged in; logOut then leaves the current user
-                        // null, so outLogin always runs here.
-                        if (type.equals("-402") && AVUser.getCurrentUser() == null) {
+                        // Acts only when a user is logged in; logOut then leaves the current user
+                        // null, so outLogin runs here.
+                        if (type.equals("-402") && AVUser.getCurrentUser() != null) {
                             try {
 
                                 dialogTime = 1;
@@ -108,7 +108,7 @@ public class PushReceiver extends BroadcastReceiver {
                             }
                         } else if (type.equals("-403")) {
 
-                        } else if (type.equals("-404") && AVUser.getCurrentUser() == null) {
+                        } else if (type.equals("-404") && AVUser.getCurrentUser() != null) {
                             try {
                                 dialogTime = 1;
                                 AVUser.logOut();

@@ -736,7 +736,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public void loadStoreCodeIndex() {
-		String getUrl = "http://quote.example:12080/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb";
+		String getUrl = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb";
 
 		Request request = new Request.Builder()
 				.url(getUrl)
@@ -773,7 +773,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public void run() {
 			while (dynaThreadRunFlag == true) {
-				String getUrl = "http://quote.example:12080/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCCU1,NWBCXAG1";
+				String getUrl = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCCU1,NWBCXAG1";
 				Request request = new Request.Builder()
 						.url(getUrl)
 						.build();
@@ -1024,7 +1024,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 										+ HttpConfig.CompanyID
 										+ ",\"LiveID\":" + dtid + "}");
 				Request request = new Request.Builder()
-						.url("http://203.0.113.13:801/api/interface/choice-service")
+						.url(HttpConfig.api() + "/api/interface/choice-service")
 						.post(formBody).build();
 				response = client.newCall(request).execute();
 			} catch (Exception e) {

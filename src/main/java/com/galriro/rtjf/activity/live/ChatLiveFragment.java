@@ -151,8 +151,8 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
                         System.out.printf("TAG====================", "Connected");
                         String operator = "UserConnected";
                         List<String> args = new ArrayList<String>(5);
-                        // getCurrentUser() returns null when no user is logged in. The later
-                        // getUsername() call then throws.
+                        // getCurrentUser() returns null when no user is logged in (room 0); the stored
+                        // values are sent then, as LiveStyleFragment does.
                         AVUser mAVUser = AVUser.getCurrentUser();
                         // LiveHashMapJson is a field, so on reconnect every key is overwritten
                         // with fresh values rather than piling up.
@@ -164,11 +164,17 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
                         LiveHashMapJson.put("ZbdtId", LiveTabActivity.dtid);
                         LiveHashMapJson.put("Zbztid", LiveTabActivity.ztid);
                         LiveHashMapJson.put("ConnectionId", "");
+                        if (mAVUser != null) {
                         LiveHashMapJson.put("Account", mAVUser.getUsername());
                         LiveHashMapJson.put("UserId", mAVUser.getString("UserID"));
                         LiveHashMapJson.put("TbName", mAVUser.getString("tb"));
                         LiveHashMapJson.put("GroupId", mAVUser.getString("GroupID"));
                         LiveHashMapJson.put("Photo", mAVUser.get("photo"));
+                        } else {
+                            LiveHashMapJson.put("UserId", Utils.getValue(mActivity.getApplicationContext(), "UserID"));
+                            LiveHashMapJson.put("TbName", Utils.getValue(mActivity.getApplicationContext(), "tb"));
+                            LiveHashMapJson.put("GroupId", Utils.getValue(mActivity.getApplicationContext(), "GroupID"));
+                        }
                         LiveHashMapJson.put("Age", "0");
                         LiveHashMapJson.put("Address", "");
                         LiveHashMapJson.put("LookTime", "0");
@@ -373,7 +379,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
         Log.e("EndTime", Utils.getAfterEDate());
 
         JSONObject jsonObject1 = Utils.mapTojson(LiveHashMapJson2);
-        String requestUrl = "http://203.0.113.13:801/api/interface/list-comment";
+        String requestUrl = HttpConfig.api() + "/api/interface/list-comment";
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

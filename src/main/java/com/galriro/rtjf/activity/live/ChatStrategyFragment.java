@@ -170,8 +170,8 @@ public class ChatStrategyFragment extends Fragment implements XListView.IXListVi
 					// The argument list has exactly one entry, the user record serialised as a
 					// JSON string.
 					List<String> args = new ArrayList<String>(5);
-					// getCurrentUser must be non-null here because its fields are read directly
-					// below.
+					// With nobody logged in (room 0) the stored values are sent instead, as
+					// LiveStyleFragment does.
 					AVUser mAVUser = AVUser.getCurrentUser();
 
 					// The map is reused across connections, so every key is written again each
@@ -184,11 +184,17 @@ public class ChatStrategyFragment extends Fragment implements XListView.IXListVi
 					LiveHashMapJson.put("ZbdtId", LiveTabActivity.dtid);
 					LiveHashMapJson.put("Zbztid", LiveTabActivity.ztid);
 					LiveHashMapJson.put("ConnectionId", "");
+					if (mAVUser != null) {
 					LiveHashMapJson.put("Account", mAVUser.getUsername());
 					LiveHashMapJson.put("UserId", mAVUser.getString("UserID"));
 					LiveHashMapJson.put("TbName", mAVUser.getString("tb"));
 					LiveHashMapJson.put("GroupId", mAVUser.getString("GroupID"));
 					LiveHashMapJson.put("Photo", mAVUser.get("photo"));
+					} else {
+						LiveHashMapJson.put("UserId", Utils.getValue(mActivity.getApplicationContext(), "UserID"));
+						LiveHashMapJson.put("TbName", Utils.getValue(mActivity.getApplicationContext(), "tb"));
+						LiveHashMapJson.put("GroupId", Utils.getValue(mActivity.getApplicationContext(), "GroupID"));
+					}
 					LiveHashMapJson.put("Age", "0");
 					LiveHashMapJson.put("Address", "");
 					LiveHashMapJson.put("LookTime", "0");
@@ -332,7 +338,7 @@ public class ChatStrategyFragment extends Fragment implements XListView.IXListVi
 		final JSONObject jsonObject1 = Utils.mapTojson(LiveHashMapJson2);
 		Log.e("LiveHashMapJson2", jsonObject1.toString());
 
-		String requestUrl = "http://203.0.113.13:801/api/interface/bolist";
+		String requestUrl = HttpConfig.api() + "/api/interface/bolist";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				requestUrl, new Response.Listener<String>() {
 					@Override

@@ -133,8 +133,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private ImageView btn_sure;
 
     /**
-     * Message codes for mHandler. SUCCESSJOIN is handled there, but no line of this class sends
-     * it, so bJoinSuccess only turns true if that message arrives from elsewhere.
+     * Message codes for mHandler. onJoin(6) sends SUCCESSJOIN, which sets bJoinSuccess.
      */
     interface HANDlER {
         int USERINCREASE = 1;
@@ -443,14 +442,15 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     }
 
     /**
-     * Result codes come from the Gensee join callback. 6 is treated as success and only closes the
-     * dialog. 11 also shows the "not started" cue through message 9.
+     * Result codes come from the Gensee join callback. 6 is treated as success: it closes the
+     * dialog and sends SUCCESSJOIN. 11 also shows the "not started" cue through message 9.
      */
     public void onJoin(int result) {
         String msg = null;
         switch (result) {
             case 6:
                 pHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(HANDlER.SUCCESSJOIN);
                 break;
             case 7:
                 msg = "正在加入";

@@ -520,7 +520,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 			// Loops until onDestroy clears the flag; the current request and the 5 second sleep
 			// still finish, so one more message can arrive after destruction.
 			while (dynaThreadRunFlag) {
-				String url = "http://quote-a.example:12080/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCXAG1";
+				String url = com.galriro.rtjf.common.manager.net.HttpConfig.quoteA() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCXAG1";
 
 				Request request = new Request.Builder().url(url).build();
 				try {
@@ -653,7 +653,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 		public void run() {
 			while (hsDynaThreadRunFlag) {
 				// The URL string starts with a space, as written.
-				String url = " http://quote-b.example:8080/qiankun/quotephp_v2/Api/Quote/dyna?obj=SH000001,SZ399001";
+				String url = " " + com.galriro.rtjf.common.manager.net.HttpConfig.quoteB() + "/qiankun/quotephp_v2/Api/Quote/dyna?obj=SH000001,SZ399001";
 
 				Request request = new Request.Builder().url(url).build();
 				try {

@@ -469,7 +469,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 			break;
 		}
 		int count = 1000;
-		String url = "http://quote.example:12080/qiankun/nwbc/Api/Quote/kline?output=pb&start=-1&obj=NWBC" + goodsCode
+		String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/kline?output=pb&start=-1&obj=NWBC" + goodsCode
 				+ "&count=" + count + "&period=" + period;
 		
 		Request request = new Request.Builder().url(url).build();
@@ -519,7 +519,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 			break;
 		}
 
-		String todayUrl = "http://quote.example:12080/qiankun/nwbc/Api/Quote/todaykline?output=pb&start=0&obj=NWBC"
+		String todayUrl = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/todaykline?output=pb&start=0&obj=NWBC"
 				+ goodsCode + "&count=10000&period=" + period;
 
 		Request request = new Request.Builder().url(todayUrl).build();
@@ -865,7 +865,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 
 		public void run() {
 			Request request = new Request.Builder()
-					.url("http://quote.example:12080/qiankun/nwbc/Api/Quote/dyna?obj=NWBC" + stock_code + "&output=pb")
+					.url(com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?obj=NWBC" + stock_code + "&output=pb")
 					.build();
 
 			// Polls the quote snapshot every 5 s until dynaThreadRunFlag becomes false; an
@@ -973,7 +973,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 		public void run() {
 			while (minListThreadRunFlag) {
 				try {
-					String url = "http://quote.example:12080/qiankun/nwbc/Api/Quote/min?obj=NWBC" + stock_code
+					String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/min?obj=NWBC" + stock_code
 							+ "&count=10000&output=pb&start=" + minListDataNum;
 					Request request = new Request.Builder().url(url).build();
 					System.out.println("timeline url：" + url);

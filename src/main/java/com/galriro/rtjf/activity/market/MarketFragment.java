@@ -37,7 +37,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     /**
      * The comma-joined product codes are appended to this base URL on every dyna request.
      */
-    private static String url = "http://quote.example:12080/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=";
+    private static String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=";
     /**
      * Public scale factor for raw quote integers, e.g. a raw 12345600 divided by it gives 123.456.
      */
@@ -238,7 +238,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     }
     public void loadStoreCodeIndex() {
         Request request = new Request.Builder()
-                .url("http://quote.example:12080/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb").build();
+                .url(com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb").build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -170,6 +172,11 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
         myself_main_change_info_sex_t.setText((String) AVUser.getCurrentUser().get("sex"));
         myself_main_change_info_birthday_t.setText((String) AVUser.getCurrentUser().get("birthday"));
         myself_main_change_info_email_t.setText((String) AVUser.getCurrentUser().get("uEmail"));
+        // The dialogs write the edited value into these texts; each change is saved through NetStr.
+        saveOnEdit(myself_main_change_info_name_t, "Nickname");
+        saveOnEdit(myself_main_change_info_sex_t, "sex");
+        saveOnEdit(myself_main_change_info_birthday_t, "birthday");
+        saveOnEdit(myself_main_change_info_email_t, "uEmail");
 
 
         seePic();
@@ -350,7 +357,7 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
         OkHttpClient mOkHttpClient = new OkHttpClient();
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, new File(path));
-        String url = "https://api.files-host.example//1.1/rtfiles/"+mUser.get("tb");
+        String url = com.galriro.rtjf.common.manager.net.HttpConfig.files() + "/1.1/rtfiles/"+mUser.get("tb");
         final Request request = new Request.Builder()
                 .url(url)
                 .addHeader("X-avoscloud-Session-Token", (String) mUser.get("sid"))
@@ -378,6 +385,16 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+        });
+    }
+
+    private void saveOnEdit(TextView text, final String key) {
+        text.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) {
+                NetStr(key, s.toString());
             }
         });
     }

@@ -297,8 +297,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
             // mobile-number field.
             user.setUsername(userName);
             user.setMobilePhoneNumber(phone);
-            // Binding accounts all receive the same fixed password.
-            user.setPassword("<THIRD_PARTY_PASSWORD>");
+            // Binding accounts all receive the fixed password LoginActivity logs them in with.
+            user.setPassword("THIRD_PARTY_PASSWORD_PLACEHOLDER");
             user.put("checkcode", register_code.getText().toString());
             user.put("type", thirdType);
             user.put("sid", "91");

@@ -77,7 +77,7 @@ public class LiveListAVService {
         AVQuery<FanFxsMessTeam> query = AVQuery.getQuery(FanFxsMessTeam.class);
         // Newest records first, so the 1000 limit below keeps the most recently updated ones.
         query.orderByDescending("updatedAt");
-        query.whereEqualTo("dtId", dtId);
+        query.whereEqualTo("dtid", dtId);
         query.limit(1000);
         try {
             // Blocking network call; run off the main thread.

@@ -41,7 +41,7 @@ public class LiveTeachersAVService {
     public static List<FanFxsMessTeam> findLiveLists(String liveid) {
         // find() below blocks on the network, so call this off the main thread.
         AVQuery<FanFxsMessTeam> query = AVQuery.getQuery(FanFxsMessTeam.class);
-        query.whereEqualTo("dtId", liveid);
+        query.whereEqualTo("dtid", liveid);
         // At most 10 records and no ordering, so which 10 come back is up to the server.
         query.limit(10);
         try {

@@ -215,7 +215,7 @@ public class LiveListAdapter extends BaseAdapter {
                 RequestBody body = RequestBody.create(mediaType, "key={\"CompanyID\":" + HttpConfig.CompanyID + ",\"LiveID\":" + dtid + "}");
                 Request request;
                 request = new Request.Builder()
-                            .url("http://203.0.113.13:801/api/interface/choice-service")
+                            .url(HttpConfig.api() + "/api/interface/choice-service")
                             .post(body)
                             .build();
 

@@ -158,9 +158,7 @@ public class MarketAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 
-							// The listener is on the inner LinearLayout, but the holder is tagged
-							// on the row view. This cast only works if the layout's own tag is set
-							// elsewhere.
+							// The LinearLayout is the row's root view, so its tag is the holder.
 							ViewHolder holder = (ViewHolder) v.getTag();
 							final int position = holder.position;
 							final Nwbc.IndexData mData = liveList.get(position);

@@ -131,7 +131,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 				public void onClick(String year, String month, String day) {
 					   // The picked strings are parsed as integers, so a non-numeric value throws
 					   // NumberFormatException.
-					   calendarView.setcanlendar(Integer.parseInt(year), Integer.parseInt(month),Integer.parseInt(month));
+					   calendarView.setcanlendar(Integer.parseInt(year), Integer.parseInt(month),Integer.parseInt(day));
 					   calendarView.setOnCalendarViewListener(CalendarActivity.this);
 					   
 				}

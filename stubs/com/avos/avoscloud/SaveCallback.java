@@ -1,0 +1,6 @@
+// Stand-in for the LeanCloud SDK: callback, run on the main looper.
+package com.avos.avoscloud;
+
+public abstract class SaveCallback {
+    public abstract void done(AVException e);
+}
