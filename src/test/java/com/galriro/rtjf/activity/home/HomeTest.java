@@ -84,7 +84,7 @@ public class HomeTest {
 
 	static Intent started(MainActivity main, Class<?> cls) throws Exception {
 		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+		waitUntil(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals(cls.getName(), next[0].getComponent().getClassName());
 		return next[0];
 	}

@@ -65,7 +65,7 @@ public class LiveListTest {
 	private Intent tapAndWaitForScreen(int position) throws Exception {
 		tap(row(position));
 		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+		try { waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null); } finally { System.out.println("DBG canClick=" + SharedPreferencesKeyName.canClick + " toast=" + ShadowToast.getTextOfLatestToast() + " started=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()); }
 		return next[0];
 	}
 

@@ -168,6 +168,7 @@ public class WheelView extends LinearLayout {
 			TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
 			text.setGravity(Gravity.CENTER);
 			text.setTextSize(18);
+			text.setTextColor(0xFF333333);
 			text.setText("");
 			return text;
 		}
