@@ -3,6 +3,8 @@ package com.galriro.rtjf.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -13,18 +15,41 @@ public class ImageTools {
     public static Bitmap convertToBitmap(String path, int w, int h) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+        decode(path, opts);
+        int ow = opts.outWidth, oh = opts.outHeight;
+        if (ow <= 0 || oh <= 0) {
             return null;
         }
-        float scale = Math.max((float) opts.outWidth / w, (float) opts.outHeight / h);
+        float scale = Math.max((float) ow / w, (float) oh / h);
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = Math.max(1, (int) scale);
-        Bitmap b = BitmapFactory.decodeFile(path, opts);
+        Bitmap b = decode(path, opts);
         if (b == null || scale <= 1) {
             return b;
         }
-        return Bitmap.createScaledBitmap(b, Math.round(opts.outWidth / scale), Math.round(opts.outHeight / scale), true);
+        return Bitmap.createScaledBitmap(b, Math.round(ow / scale), Math.round(oh / scale), true);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options opts) {
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(path);
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            close(in);
+        }
+    }
+
+    private static void close(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /** Writes the bitmap as PNG to fullPath (PNG ignores the quality). */
@@ -36,13 +61,7 @@ public class ImageTools {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            close(out);
         }
     }
 }

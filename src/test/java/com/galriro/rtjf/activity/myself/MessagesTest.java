@@ -74,9 +74,14 @@ public class MessagesTest {
         throw new AssertionError(page);
     }
 
-    private static String row(ListView list, int position) {
-        View v = list.getAdapter().getView(position, null, list);
-        return ((TextView) v.findViewById(R.id.myself_message_item_title)).getText().toString();
+    /** The titles of the list's rows (between the refresh header and the footer). */
+    private static String rows(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int p = list.getHeaderViewsCount(); list.getAdapter() != null && p < list.getCount() - list.getFooterViewsCount(); p++) {
+            View v = list.getAdapter().getView(p, null, list);
+            titles.add(((TextView) v.findViewById(R.id.myself_message_item_title)).getText().toString());
+        }
+        return titles.toString();
     }
 
     private static int icon(MyselfMessageActivity a) {
@@ -85,15 +90,15 @@ public class MessagesTest {
 
     @Test
     public void thisWeeksMessagesPlayPauseAndCountDown() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Calendar today = Calendar.getInstance();
         int fromMonday = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         message("原油周评", day(today, -fromMonday), day(today, 0));
         message("上周回顾", day(today, -fromMonday - 7), day(today, -fromMonday - 1));
         final MyselfMessageActivity a = Robolectric.buildActivity(MyselfMessageActivity.class).setup().get();
-        waitUntil(() -> list(a, MyselfMomentMessage.class).getCount() == 2); // refresh header + one row
         final ListView week = list(a, MyselfMomentMessage.class);
-        assertEquals("原油周评", row(week, 1));
-        assertEquals("上周回顾", row(list(a, MyselfOldMessage.class), 1));
+        waitUntil(() -> rows(week).equals("[原油周评]"));
+        waitUntil(() -> rows(list(a, MyselfOldMessage.class)).equals("[上周回顾]"));
 
         week.performItemClick(null, 1, 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.palyer_visble).getVisibility());
@@ -148,7 +153,7 @@ public class MessagesTest {
         shadowOf(a).receiveResult(pick, 4, shadowOf(calendar).getResultIntent());
         assertEquals("2026-11-20", label.getText().toString());
         final ListView past = list(a, MyselfOldMessage.class);
-        waitUntil(() -> past.getCount() == 2 && "十一月二十日".equals(row(past, 1)));
+        waitUntil(() -> rows(past).equals("[十一月二十日]"));
     }
 
     private static int pixel(View v, int x, int y) {

@@ -223,6 +223,7 @@ public class LiveListAdapter extends BaseAdapter {
                 Call call = client.newCall(request);
                 response = call.execute();
             } catch (Exception e) {
+                e.printStackTrace(System.out);
                 Respcode="119";
             }
             return null;
@@ -310,6 +311,7 @@ public class LiveListAdapter extends BaseAdapter {
                         break;
                 }
             } catch (Exception e) {
+                e.printStackTrace(System.out);
             }
         }
 

@@ -47,6 +47,7 @@ public class Anticlockwise extends Chronometer {
             mRunning = true;
             start();
         }
+        show(left());
     }
 
     public void onPause() {
