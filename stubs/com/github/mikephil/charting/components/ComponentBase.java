@@ -7,7 +7,6 @@ public abstract class ComponentBase {
 	protected float textSize;
 
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
-	public boolean isEnabled() { return enabled; }
 	public void setTextColor(int color) { textColor = color; }
 	public void setTextSize(float size) { textSize = size; }
 }

@@ -15,7 +15,6 @@ public class LimitLine extends ComponentBase {
 		this.label = label;
 	}
 
-	public float getLimit() { return limit; }
 	public void setLineWidth(float width) { lineWidth = width; }
 	public void setLineColor(int color) { lineColor = color; }
 	public void enableDashedLine(float lineLength, float spaceLength, float phase) {

@@ -11,8 +11,6 @@ public class Entry {
 		this.xIndex = xIndex;
 	}
 
-	public float getVal() { return val; }
-	public int getXIndex() { return xIndex; }
 	public Object getData() { return data; }
 	public void setData(Object data) { this.data = data; }
 }

@@ -1,11 +1,5 @@
-// Stand-in for MPAndroidChart 2.x: which entry of which series is selected.
+// Stand-in for MPAndroidChart 2.x: which entry of which series is selected (never made here).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-	private int xIndex, dataSetIndex;
-
-	public Highlight(int xIndex, int dataSetIndex) {
-		this.xIndex = xIndex;
-		this.dataSetIndex = dataSetIndex;
-	}
 }

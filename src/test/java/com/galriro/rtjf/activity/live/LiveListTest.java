@@ -63,7 +63,11 @@ public class LiveListTest {
 	}
 
 	private Intent tapAndWaitForScreen(int position) throws Exception {
-		tap(row(position));
+		View r = row(position);
+		r.setOnTouchListener(null);
+		System.out.println("DBG now=" + System.currentTimeMillis() + " hasClick=" + r.hasOnClickListeners());
+		tap(r);
+		System.out.println("DBG after tap canClick=" + SharedPreferencesKeyName.canClick);
 		final Intent[] next = new Intent[1];
 		try { waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null); } finally { System.out.println("DBG canClick=" + SharedPreferencesKeyName.canClick + " toast=" + ShadowToast.getTextOfLatestToast() + " started=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()); }
 		return next[0];

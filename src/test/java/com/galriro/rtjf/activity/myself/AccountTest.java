@@ -38,7 +38,8 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void login(Activity a, String phone, String password) {
+    private static void login(Activity a, String phone, String password) throws InterruptedException {
+        Thread.sleep(600); // the button ignores taps within 0.5 s of the last one
         type(a.findViewById(R.id.login_number), phone);
         type(a.findViewById(R.id.login_password), password);
         tap(a.findViewById(R.id.login_sure));

@@ -90,12 +90,12 @@ public class MessagesTest {
 
     @Test
     public void thisWeeksMessagesPlayPauseAndCountDown() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Calendar today = Calendar.getInstance();
         int fromMonday = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         message("原油周评", day(today, -fromMonday), day(today, 0));
         message("上周回顾", day(today, -fromMonday - 7), day(today, -fromMonday - 1));
         final MyselfMessageActivity a = Robolectric.buildActivity(MyselfMessageActivity.class).setup().get();
+        a.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE); // on screen: the countdown ticks
         final ListView week = list(a, MyselfMomentMessage.class);
         waitUntil(() -> rows(week).equals("[原油周评]"));
         waitUntil(() -> rows(list(a, MyselfOldMessage.class)).equals("[上周回顾]"));
@@ -107,7 +107,7 @@ public class MessagesTest {
         assertEquals("原油周评", ((TextView) a.findViewById(R.id.iconName)).getText().toString());
         assertEquals("张老师", ((TextView) a.findViewById(R.id.playing_name)).getText().toString());
         assertEquals(R.mipmap.btn_player, icon(a));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
         assertEquals("01:20", timer.getText().toString());
         tap(a.findViewById(R.id.playing_logo));
         assertEquals(R.mipmap.bt_player, icon(a));

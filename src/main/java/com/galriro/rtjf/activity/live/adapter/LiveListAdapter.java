@@ -223,7 +223,7 @@ public class LiveListAdapter extends BaseAdapter {
                 Call call = client.newCall(request);
                 response = call.execute();
             } catch (Exception e) {
-                e.printStackTrace(System.out);
+                System.out.println("DBG bg " + e);
                 Respcode="119";
             }
             return null;
@@ -258,7 +258,7 @@ public class LiveListAdapter extends BaseAdapter {
                 SharedPreferencesKeyName.canClick=true;
 
                 String rs = mCheckUserList.get(0).getString("RespCode");
-                int actionCode =-1;
+                int actionCode =-1;System.out.println("DBG rs=" + rs + " list=" + mCheckUserList);
                 if(rs!=null){
                     actionCode=Integer.parseInt(rs);
                 }
@@ -311,7 +311,7 @@ public class LiveListAdapter extends BaseAdapter {
                         break;
                 }
             } catch (Exception e) {
-                e.printStackTrace(System.out);
+                System.out.println("DBG post " + e);
             }
         }
 
