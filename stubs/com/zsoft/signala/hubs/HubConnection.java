@@ -78,7 +78,9 @@ public class HubConnection {
 				setState(ConnectionState.Connected);
 				while (state == ConnectionState.Connected) {
 					final JSONArray messages = new JSONArray(transport.request(url + "poll?id=" + id, null));
-					main.post(() -> dispatch(messages));
+					if (messages.length() > 0) {
+						main.post(() -> dispatch(messages));
+					}
 				}
 			} catch (Exception e) {
 				if (state != ConnectionState.Disconnected) {

@@ -17,15 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import stubserver.StubServer;
 
 /**
- * The start (README): the stand-in server with the sample data of stubs/, the settings pointed at it,
- * MainActivity under Robolectric, a PNG of the screen in target/start.png and the texts shown.
+ * The start (README): MainActivity under Robolectric, with the stand-in server and the LeanCloud
+ * stand-in on the sample data that the command names (TestRTJFApplication starts the server and
+ * points the settings at it); a PNG of the screen in target/start.png and the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,11 +29,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String base = StubServer.start(0, new String(Files.readAllBytes(
-                Paths.get("stubs/data/server-sample.json")), StandardCharsets.UTF_8)).base;
-        for (String key : new String[] {"rtjf.quote", "rtjf.quoteA", "rtjf.quoteB", "rtjf.api", "rtjf.files"}) {
-            System.setProperty(key, base);
-        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);

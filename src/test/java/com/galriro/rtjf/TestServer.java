@@ -1,6 +1,7 @@
 package com.galriro.rtjf;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -12,8 +13,9 @@ import stubserver.StubServer;
 
 /**
  * The stand-in server for tests: started once per JVM (the address lives in a system property, so
- * every Robolectric sandbox sees the same server) with src/test/resources/server-test.json, and the
- * HttpConfig address properties point at it. Call start() before the app touches the network.
+ * every Robolectric sandbox sees the same server) with src/test/resources/server-test.json, or the
+ * file named by the property stubserver.data, and the HttpConfig address properties point at it.
+ * TestRTJFApplication starts it before the app.
  */
 public class TestServer {
 
@@ -22,7 +24,9 @@ public class TestServer {
 		if (base.startsWith("http://127.0.0.1:")) {
 			return base;
 		}
-		try (InputStream in = TestServer.class.getResourceAsStream("/server-test.json")) {
+		String data = System.getProperty("stubserver.data");
+		try (InputStream in = data != null ? new FileInputStream(data)
+				: TestServer.class.getResourceAsStream("/server-test.json")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
 			for (int n; (n = in.read(buf)) > 0; ) {

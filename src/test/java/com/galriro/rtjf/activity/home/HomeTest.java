@@ -162,7 +162,8 @@ public class HomeTest {
 
 	@Test
 	public void newsListRefreshesLoadsMoreAndOpensAnArticle() throws Exception {
-		for (int i = 1; i <= 12; i++) {
+		ArticleList first = row(new ArticleList(), "ArticleTitle", "news 1", "url", "about:blank#1");
+		for (int i = 2; i <= 12; i++) {
 			row(new ArticleList(), "ArticleTitle", "news " + i, "url", "about:blank#" + i, "ArticlePicUrl", img);
 		}
 		MainActivity main = home();
@@ -180,10 +181,10 @@ public class HomeTest {
 		assertEquals("news 12", page.getStringExtra("title"));
 		assertEquals(img, page.getStringExtra("ArticlePicUrl_KEY"));
 
-		row(new ArticleList(), "ArticleTitle", "news 13", "url", "about:blank#13");
+		row(first, "ArticleTitle", "news 1 (updated)");
 		HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.mHomeContent);
 		fragment.onRefresh();
-		waitUntil(() -> news.getCount() == 10 && "news 1".equals(text(news.getView(0, null, list).findViewById(R.id.home_news_item_title))));
+		waitUntil(() -> news.getCount() == 10 && "news 1 (updated)".equals(text(news.getView(0, null, list).findViewById(R.id.home_news_item_title))));
 	}
 
 	@Test

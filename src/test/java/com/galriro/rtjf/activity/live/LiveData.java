@@ -26,7 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -82,9 +81,9 @@ final class LiveData {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A tap a second after the last one (the list ignores fast repeats), then what it posted. */
-	static void tap(View v) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	/** A tap over half a second after the last one (the list ignores fast repeats), then what it posted. */
+	static void tap(View v) throws InterruptedException {
+		Thread.sleep(510);
 		v.performClick();
 		idle();
 	}

@@ -36,7 +36,6 @@ public class LiveListTest {
 
 	@Before
 	public void openList() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		TestServer.start();
 		LiveFragment.is_login = 0;
 		SharedPreferencesKeyName.canClick = true;
@@ -63,13 +62,9 @@ public class LiveListTest {
 	}
 
 	private Intent tapAndWaitForScreen(int position) throws Exception {
-		View r = row(position);
-		r.setOnTouchListener(null);
-		System.out.println("DBG now=" + System.currentTimeMillis() + " hasClick=" + r.hasOnClickListeners());
-		tap(r);
-		System.out.println("DBG after tap canClick=" + SharedPreferencesKeyName.canClick);
+		tap(row(position));
 		final Intent[] next = new Intent[1];
-		try { waitUntil(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null); } finally { System.out.println("DBG canClick=" + SharedPreferencesKeyName.canClick + " toast=" + ShadowToast.getTextOfLatestToast() + " started=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()); }
+		waitUntil(() -> next[0] != null || (next[0] = shadowOf(host).getNextStartedActivity()) != null);
 		return next[0];
 	}
 

@@ -12,16 +12,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVUser;
 import com.galriro.rtjf.MainActivity;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.TestServer;
+import com.galriro.rtjf.receive.PushReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,5 +132,32 @@ public class MyselfTabTest {
         web.findViewById(R.id.back).performClick();
         assertTrue(web.isFinishing());
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushSettingsDecideWhichPushesNotify() {
+        Context app = RuntimeEnvironment.getApplication();
+        MyselfNewsSet set = Robolectric.buildActivity(MyselfNewsSet.class).setup().get();
+        CheckBox news = (CheckBox) set.findViewById(R.id.myself_set_news);
+        CheckBox live = (CheckBox) set.findViewById(R.id.myself_set_live);
+        assertFalse(news.isChecked() || live.isChecked());
+        news.performClick();
+        live.performClick();
+        live.performClick(); // changed her mind: live pushes stay off
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push(app, "{\"type\":\"4\",\"title\":\"直播\",\"content\":\"开播了\"}");
+        assertEquals(0, shadowOf(nm).size());
+        push(app, "{\"type\":\"1\",\"title\":\"快讯\",\"content\":\"油价上涨\"}");
+        assertEquals(1, shadowOf(nm).size());
+        assertTrue(Robolectric.buildActivity(MyselfNewsSet.class).setup().get()
+                .<CheckBox>findViewById(R.id.myself_set_news).isChecked());
+    }
+
+    private static void push(Context app, String json) {
+        Bundle b = new Bundle();
+        b.putInt("action", 10001);
+        b.putByteArray("payload", json.getBytes());
+        new PushReceiver().onReceive(app, new Intent().putExtras(b));
     }
 }

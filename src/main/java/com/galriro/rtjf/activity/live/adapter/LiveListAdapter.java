@@ -223,7 +223,6 @@ public class LiveListAdapter extends BaseAdapter {
                 Call call = client.newCall(request);
                 response = call.execute();
             } catch (Exception e) {
-                System.out.println("DBG bg " + e);
                 Respcode="119";
             }
             return null;
@@ -258,7 +257,7 @@ public class LiveListAdapter extends BaseAdapter {
                 SharedPreferencesKeyName.canClick=true;
 
                 String rs = mCheckUserList.get(0).getString("RespCode");
-                int actionCode =-1;System.out.println("DBG rs=" + rs + " list=" + mCheckUserList);
+                int actionCode =-1;
                 if(rs!=null){
                     actionCode=Integer.parseInt(rs);
                 }
@@ -311,7 +310,6 @@ public class LiveListAdapter extends BaseAdapter {
                         break;
                 }
             } catch (Exception e) {
-                System.out.println("DBG post " + e);
             }
         }
 
