@@ -31,7 +31,7 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isAdded() && !f.isHidden()) {
+            if (f != null && f.getId() == R.id.mHomeContent && !f.isHidden()) {
                 return f;
             }
         }

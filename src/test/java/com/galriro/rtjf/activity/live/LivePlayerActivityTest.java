@@ -1,0 +1,103 @@
+package com.galriro.rtjf.activity.live;
+
+import static com.galriro.rtjf.activity.live.LiveData.idle;
+import static com.galriro.rtjf.activity.live.LiveData.tap;
+import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galriro.rtjf.R;
+import com.galriro.rtjf.TestServer;
+import com.galriro.rtjf.activity.myself.MyselfWeb;
+import com.galriro.rtjf.common.SharedPreferencesKeyName;
+import com.galriro.rtjf.common.manager.net.HttpConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Room 102 in the stand-alone player (job 16) with its teacher tab (job 15). */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerActivityTest {
+	private ActivityController<LivePlayerActivity> player;
+	private LivePlayerActivity activity;
+
+	@Before
+	public void enterRoom() throws Exception {
+		HttpConfig.SERVERIP = TestServer.start();
+		HttpConfig.MOSTCYS = "100";
+		LiveData.rooms();
+		SharedPreferencesKeyName.shoDialgAA.remove("home_dialog102");
+		player = Robolectric.buildActivity(LivePlayerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("liveid", "102")).setup();
+		activity = player.get();
+		// joined: SUCCESSJOIN saves the join parameters
+		waitUntil(() -> "n102".equals(activity.getPreferences(0).getString("PARAMS_NUMBER", null)));
+	}
+
+	@After
+	public void leave() {
+		player.pause().stop().destroy();
+		if (LivePlayerActivity.con != null) {
+			LivePlayerActivity.con.Stop();
+		}
+	}
+
+	@Test
+	public void playsPausesShowsAdTeachersAndAccountLinkThenLeaves() throws Exception {
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertTrue(ad.isShowing());
+		ad.findViewById(R.id.btn_cancel).performClick();
+		assertFalse(ad.isShowing());
+		assertTrue(SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog102"));
+
+		ImageView stop = (ImageView) activity.findViewById(R.id.live_player_imviodo_stop);
+		tap(stop);
+		assertEquals(R.mipmap.live_frag_imviodo_full_nor, shadowOf(stop.getDrawable()).getCreatedFromResId());
+		tap(stop);
+		assertEquals(R.mipmap.btn_zt, shadowOf(stop.getDrawable()).getCreatedFromResId());
+
+		tap(activity.findViewById(R.id.live_player_video_radio3));
+		waitUntil(() -> activity.findViewById(R.id.live_main_one_detail_title) != null);
+		assertEquals("主讲老师：李老师，王老师",
+				((TextView) activity.findViewById(R.id.live_main_one_detail_title)).getText().toString());
+
+		tap(activity.findViewById(R.id.live_player_main_right));
+		Intent web = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MyselfWeb.class.getName(), web.getComponent().getClassName());
+		assertEquals("极速开户", web.getStringExtra("title"));
+
+		tap(activity.findViewById(R.id.live_player_main_left));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void joinAndLeaveCodes() {
+		activity.onJoin(11);
+		idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.live_frag_video_cue).getVisibility());
+		assertEquals("直播还未开始", ShadowToast.getTextOfLatestToast());
+		activity.onJoin(12);
+		idle();
+		assertEquals("人数已满", ShadowToast.getTextOfLatestToast());
+		activity.onLeave(0);
+		assertFalse(activity.isFinishing());
+		activity.onLeave(3);
+		assertTrue(activity.isFinishing());
+	}
+}
