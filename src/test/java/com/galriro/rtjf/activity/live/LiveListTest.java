@@ -13,18 +13,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galriro.rtjf.MainActivity;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.TestServer;
 import com.galriro.rtjf.activity.myself.LoginActivity;
 import com.galriro.rtjf.common.SharedPreferencesKeyName;
 import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.common.model.ZhiboList;
+import com.galriro.rtjf.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +43,10 @@ public class LiveListTest {
 		LiveFragment.is_login = 0;
 		SharedPreferencesKeyName.canClick = true;
 		LiveData.rooms();
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		fragment = new LiveFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		// the Live tab of the start screen
+		Utils.putValue(RuntimeEnvironment.getApplication(), SharedPreferencesKeyName.MAIN_TAB_ID, "2");
+		host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		fragment = (LiveFragment) host.getSupportFragmentManager().findFragmentById(R.id.mHomeContent);
 		waitUntil(() -> rooms() != null && rooms().getCount() == 2);
 	}
 
