@@ -14,7 +14,6 @@ import com.galriro.rtjf.activity.live.LiveFragment;
 import com.galriro.rtjf.activity.market.MarketFragment;
 import com.galriro.rtjf.utils.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void setUp() {
-        TestServer.start();
-    }
 
     private static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
