@@ -70,7 +70,7 @@ public class HomeTest {
 		return o;
 	}
 
-	static void waitUntil(Callable<Boolean> ok) throws Exception {
+	public static void waitUntil(Callable<Boolean> ok) throws Exception {
 		for (int i = 0; i < 200 && !ok.call(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
@@ -78,7 +78,7 @@ public class HomeTest {
 		assertTrue(ok.call());
 	}
 
-	static String text(View v) {
+	public static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galriro.rtjf.activity.home.HomeTest.text;
+import static com.galriro.rtjf.activity.home.HomeTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,10 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Market jobs 18-20: the quote list, the instrument detail with its charts, the price alert. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +56,6 @@ public class MarketTest {
 		TestServer.start();
 		System.clearProperty("leancloud.data");
 		AVOSCloud.initialize(RuntimeEnvironment.getApplication(), "t", "t");
-	}
-
-	static void waitUntil(Callable<Boolean> ok) throws Exception {
-		for (int i = 0; i < 200 && !ok.call(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-		}
-		assertTrue(ok.call());
-	}
-
-	static String text(View v) {
-		return ((TextView) v).getText().toString();
 	}
 
 	static Intent detailIntent() {
