@@ -28,13 +28,6 @@ public class ChatActFragment extends ChatTabFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        LiveTabActivity.con = connect(LiveTabActivity.con, LiveTabActivity.dtid, LiveTabActivity.ztid);
-        LiveTabActivity.con.Start();
-    }
-
-    @Override
     String method() {
         return SEND_ACT;
     }

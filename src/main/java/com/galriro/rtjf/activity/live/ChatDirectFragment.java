@@ -29,13 +29,6 @@ public class ChatDirectFragment extends ChatTabFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        LiveTabActivity.con = connect(LiveTabActivity.con, LiveTabActivity.dtid, LiveTabActivity.ztid);
-        LiveTabActivity.con.Start();
-    }
-
-    @Override
     String method() {
         return SEND_DIRECT;
     }

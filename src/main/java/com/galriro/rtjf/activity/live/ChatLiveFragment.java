@@ -262,7 +262,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
                     Log.i("TAG====================", "jsonArray2=" + jsonArray2.toString());
                     Log.i("TAG====================", "jsonArray3=" + jsonArray2.length());
                     // The online count is the length of the Data array in the first argument.
-                    // addUser and delUser do not change it; they only redisplay it.
+                    // addUser and delUser count the joining and the leaving user.
                     onlineNumber = jsonArray2.length();
                     // The displayed count adds HttpConfig.MOSTCYS, which must parse as an int. For
                     // example, 12 online plus "100" shows "112".
@@ -276,6 +276,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void OnReceived(JSONArray args) {
                 System.out.printf("TAG====================", "addUser=" + args.toString());
+                onlineNumber++;
                 LivePlayerFragment.setCys(onlineNumber+Integer.parseInt(HttpConfig.MOSTCYS)+"");
             }
         });
@@ -284,6 +285,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
             @Override
             public void OnReceived(JSONArray args) {
                 System.out.printf("TAG====================", "delUser=" + args.toString());
+                onlineNumber--;
                 LivePlayerFragment.setCys(onlineNumber+Integer.parseInt(HttpConfig.MOSTCYS)+"");
             }
         });
@@ -391,6 +393,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
                     if (object.getJSONArray("data").length() != 0) {
                         JSONArray responseJSONArray = object.getJSONArray("data");
                         ChatLiveParser mChatLiveParser = ChatLiveParser.getInstance();
+                        mLiveList.clear();
                         mChatLiveParser.parseJson(mLiveList, responseJSONArray);
                         if (mLiveList.size() > 0) {
                             System.out.printf("LoadEndTAG====================", "mLiveList2=" + mLiveList.toString());

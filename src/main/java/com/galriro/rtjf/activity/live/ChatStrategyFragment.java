@@ -354,6 +354,7 @@ public class ChatStrategyFragment extends Fragment implements XListView.IXListVi
 									.getJSONArray("data");
 							ChatStrategyParser mChatStrategyParser = ChatStrategyParser
 									.getInstance();
+							mLiveList.clear();
 							mChatStrategyParser.parseJson(mLiveList, jsonArray);
 							if (mLiveList.size() > 0) {
 								System.out.printf("LoadEndTAG====================",

@@ -108,9 +108,20 @@ abstract class ChatTabFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        connect().Start();
+    }
+
+    /** Connects this tab to its room as the room's connection; LiveTabActivity's room by default. */
+    HubConnection connect() {
+        return LiveTabActivity.con = connect(LiveTabActivity.con, LiveTabActivity.dtid, LiveTabActivity.ztid);
+    }
+
     /**
      * Replaces old, as ChatLiveFragment does, by a connection to room dtid with this tab's event;
-     * UserConnected goes once it is connected. The caller starts it.
+     * UserConnected goes once it is connected. onResume starts it.
      */
     protected HubConnection connect(HubConnection old, final String dtid, final String ztid) {
         this.dtid = dtid;

@@ -6,6 +6,7 @@ import com.galriro.rtjf.activity.live.adapter.ChatActAdapter;
 import com.galriro.rtjf.common.interfaces.LivePlayerChatActParser;
 import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.common.model.ChatAct;
+import com.zsoft.signala.hubs.HubConnection;
 import com.zsoft.signala.hubs.HubOnDataCallback;
 
 import java.util.ArrayList;
@@ -29,8 +30,7 @@ public class LivePlayerActFragment extends ChatTabFragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    HubConnection connect() {
         LivePlayerActivity.con = connect(LivePlayerActivity.con, LivePlayerActivity.dtid, LivePlayerActivity.ztid);
         hub.On(ADD_LIST, new HubOnDataCallback() {
             @Override
@@ -57,7 +57,7 @@ public class LivePlayerActFragment extends ChatTabFragment {
                 showCount();
             }
         });
-        LivePlayerActivity.con.Start();
+        return LivePlayerActivity.con;
     }
 
     @Override

@@ -84,6 +84,16 @@ public class LiveRoomTest {
 		return null;
 	}
 
+	/** How many rows of the list show the given text in the view textId. */
+	private int rows(int listId, int textId, String part) {
+		ListAdapter a = items(view(listId));
+		int n = 0;
+		for (int i = 0; i < a.getCount(); i++) {
+			n += text(a.getView(i, null, null), textId).contains(part) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** Waits until the room's newest connection has joined on the hub (the other viewer is told). */
 	private void waitForJoin() throws Exception {
 		waitUntil(() -> viewer.events.contains("addUser"));
@@ -154,6 +164,24 @@ public class LiveRoomTest {
 	}
 
 	@Test
+	public void liveFeedShownAgainReloadsItsHistoryOnceAndGetsPushes() throws Exception {
+		waitForJoin();
+		tap(view(R.id.live_item_text_frag_radio1));
+		waitForJoin();
+		// pushed while the strategy tab holds the connection: the feed gets it from the history
+		TestServer.push("101", "addZbMessageList", "{\"UName\":\"王老师\",\"Msg\":\"午盘观望\","
+				+ "\"SendTime\":\"2026-12-11 11:30:00\",\"MsgType\":\"1\"}");
+		tap(view(R.id.live_item_text_frag_radio0));
+		waitForJoin();
+		waitUntil(() -> rows(R.id.live_item_text_live_listview, R.id.live_item_text_live_item_text, "午盘观望") == 1);
+		assertEquals(1, rows(R.id.live_item_text_live_listview, R.id.live_item_text_live_item_time, " 09:05:00"));
+
+		TestServer.push("101", "addZbMessageList", "{\"UName\":\"王老师\",\"Msg\":\"多单持有\","
+				+ "\"SendTime\":\"2026-12-11 13:10:00\",\"MsgType\":\"1\"}");
+		waitUntil(() -> rows(R.id.live_item_text_live_listview, R.id.live_item_text_live_item_text, "多单持有") == 1);
+	}
+
+	@Test
 	public void strategyTabShowsHistoryAndPushedStrategies() throws Exception {
 		waitForJoin();
 		tap(view(R.id.live_item_text_frag_radio1));
@@ -195,5 +223,16 @@ public class LiveRoomTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
 		tap(view(R.id.live_frag_imviodo_full));
 		assertEquals(View.VISIBLE, view(R.id.live_tab_mainRL).getVisibility());
+	}
+
+	@Test
+	public void onlineCountFollowsJoinsAndLeaves() throws Exception {
+		waitForJoin();
+		tap(view(R.id.live_tab_main_RB1));
+		waitUntil(() -> "102".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
+		LiveData.Viewer third = new LiveData.Viewer(TestServer.start(), "101");
+		waitUntil(() -> "103".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
+		third.leave();
+		waitUntil(() -> "102".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
 	}
 }
