@@ -1,6 +1,9 @@
 package com.galriro.rtjf.widget;
 
 import android.app.Activity;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,23 @@ public class SystemBarTintManager {
 		params.gravity = Gravity.TOP;
 		statusBarTintView.setLayoutParams(params);
 		statusBarTintView.setVisibility(View.GONE);
+		statusBarTintView.setTag(SystemBarTintManager.class);
 		decor.addView(statusBarTintView);
+		// The strips of a window are as tall as the top inset that it gets (before Lollipop: status_bar_height).
+		ViewCompat.setOnApplyWindowInsetsListener(decor, new OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					View strip = ((ViewGroup) v).getChildAt(i);
+					if (strip.getTag() == SystemBarTintManager.class) {
+						strip.getLayoutParams().height = insets.getSystemWindowInsetTop();
+						strip.requestLayout();
+					}
+				}
+				return ViewCompat.onApplyWindowInsets(v, insets);
+			}
+		});
+		ViewCompat.requestApplyInsets(decor);
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {

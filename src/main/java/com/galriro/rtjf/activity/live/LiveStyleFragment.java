@@ -27,6 +27,7 @@ import com.avos.avoscloud.AVUser;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.activity.home.adapter.HomeTabAdapter;
 import com.galriro.rtjf.common.interfaces.changeTeacherParser;
+import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.common.model.FanFxsMessTeam;
 import com.galriro.rtjf.common.model.changeTeacher;
 import com.galriro.rtjf.common.service.LiveTeachersAVService;
@@ -520,7 +521,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 			// Loops until onDestroy clears the flag; the current request and the 5 second sleep
 			// still finish, so one more message can arrive after destruction.
 			while (dynaThreadRunFlag) {
-				String url = com.galriro.rtjf.common.manager.net.HttpConfig.quoteA() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCXAG1";
+				String url = HttpConfig.quoteA() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=NWBCCL10,NWBCXAG1";
 
 				Request request = new Request.Builder().url(url).build();
 				try {
@@ -653,7 +654,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 		public void run() {
 			while (hsDynaThreadRunFlag) {
 				// The URL string starts with a space, as written.
-				String url = " " + com.galriro.rtjf.common.manager.net.HttpConfig.quoteB() + "/qiankun/quotephp_v2/Api/Quote/dyna?obj=SH000001,SZ399001";
+				String url = " " + HttpConfig.quoteB() + "/qiankun/quotephp_v2/Api/Quote/dyna?obj=SH000001,SZ399001";
 
 				Request request = new Request.Builder().url(url).build();
 				try {

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galriro.rtjf.R;
+import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.utils.Utils;
 import com.galriro.rtjf.widget.Nwbc;
 import com.galriro.rtjf.widget.SystemBarTintManager;
@@ -469,7 +470,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 			break;
 		}
 		int count = 1000;
-		String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/kline?output=pb&start=-1&obj=NWBC" + goodsCode
+		String url = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/kline?output=pb&start=-1&obj=NWBC" + goodsCode
 				+ "&count=" + count + "&period=" + period;
 		
 		Request request = new Request.Builder().url(url).build();
@@ -519,7 +520,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 			break;
 		}
 
-		String todayUrl = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/todaykline?output=pb&start=0&obj=NWBC"
+		String todayUrl = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/todaykline?output=pb&start=0&obj=NWBC"
 				+ goodsCode + "&count=10000&period=" + period;
 
 		Request request = new Request.Builder().url(todayUrl).build();
@@ -865,7 +866,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 
 		public void run() {
 			Request request = new Request.Builder()
-					.url(com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?obj=NWBC" + stock_code + "&output=pb")
+					.url(HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?obj=NWBC" + stock_code + "&output=pb")
 					.build();
 
 			// Polls the quote snapshot every 5 s until dynaThreadRunFlag becomes false; an
@@ -973,7 +974,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 		public void run() {
 			while (minListThreadRunFlag) {
 				try {
-					String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/min?obj=NWBC" + stock_code
+					String url = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/min?obj=NWBC" + stock_code
 							+ "&count=10000&output=pb&start=" + minListDataNum;
 					Request request = new Request.Builder().url(url).build();
 					System.out.println("timeline url：" + url);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.activity.market.adapter.MarketAdapter;
 import com.galriro.rtjf.activity.myself.MyselfWeb;
+import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.widget.LoadingDialog;
 import com.galriro.rtjf.widget.Nwbc;
 import com.galriro.rtjf.widget.XListView;
@@ -37,7 +38,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     /**
      * The comma-joined product codes are appended to this base URL on every dyna request.
      */
-    private static String url = com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=";
+    private static String url = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?output=pb&obj=";
     /**
      * Public scale factor for raw quote integers, e.g. a raw 12345600 divided by it gives 123.456.
      */
@@ -238,7 +239,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     }
     public void loadStoreCodeIndex() {
         Request request = new Request.Builder()
-                .url(com.galriro.rtjf.common.manager.net.HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb").build();
+                .url(HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/getIndex?obj=NWBC&output=pb").build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override

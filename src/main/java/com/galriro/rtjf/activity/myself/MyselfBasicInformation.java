@@ -27,6 +27,7 @@ import com.galriro.rtjf.R;
 import com.galriro.rtjf.RTJFApplication;
 import com.galriro.rtjf.activity.home.HomeFragment;
 import com.galriro.rtjf.activity.live.LiveFragment;
+import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.utils.Utils;
 import com.galriro.rtjf.widget.CircleImageView;
 import com.galriro.rtjf.widget.DatePicker;
@@ -357,7 +358,7 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
         OkHttpClient mOkHttpClient = new OkHttpClient();
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, new File(path));
-        String url = com.galriro.rtjf.common.manager.net.HttpConfig.files() + "/1.1/rtfiles/"+mUser.get("tb");
+        String url = HttpConfig.files() + "/1.1/rtfiles/"+mUser.get("tb");
         final Request request = new Request.Builder()
                 .url(url)
                 .addHeader("X-avoscloud-Session-Token", (String) mUser.get("sid"))
@@ -391,8 +392,11 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
 
     private void saveOnEdit(TextView text, final String key) {
         text.addTextChangedListener(new TextWatcher() {
+            @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override
             public void afterTextChanged(Editable s) {
                 NetStr(key, s.toString());
             }

@@ -9,29 +9,40 @@ import android.widget.TextView;
 import com.galriro.rtjf.R;
 
 /**
- * Common questions: each row opens its bundled page in MyselfWebViewItem, the row's tag being the
- * page number.
+ * Common questions: each row opens its bundled page in MyselfWebViewItem.
  */
-public class MyselfService extends Activity {
+public class MyselfService extends Activity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layout());
+        setContentView(R.layout.myself_service);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.myself_service_register).setOnClickListener(this);
+        findViewById(R.id.myself_service_password).setOnClickListener(this);
+        findViewById(R.id.myself_service_message).setOnClickListener(this);
     }
 
-    protected int layout() {
-        return R.layout.myself_service;
-    }
-
-    public void openPage(View v) {
+    @Override
+    public void onClick(View v) {
+        int number = 0;
+        switch (v.getId()) {
+        case R.id.back:
+            finish();
+            return;
+        case R.id.myself_service_register:
+            number = 21;
+            break;
+        case R.id.myself_service_password:
+            number = 24;
+            break;
+        case R.id.myself_service_message:
+            number = 25;
+            break;
+        }
         Intent in = new Intent(this, MyselfWebViewItem.class);
         in.putExtra("title", ((TextView) v).getText().toString());
-        in.putExtra("number", Integer.parseInt((String) v.getTag()));
+        in.putExtra("number", number);
         startActivity(in);
-    }
-
-    public void back(View v) {
-        finish();
     }
 }

@@ -24,8 +24,6 @@ public class WheelView extends LinearLayout {
 	private float lastY;
 	private boolean scrolling;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
 		public void onChanged() {
@@ -76,14 +74,6 @@ public class WheelView extends LinearLayout {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
 	private void rebuild() {
 		removeAllViews();
 		int count = adapter.getItemsCount();
@@ -111,28 +101,16 @@ public class WheelView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			int steps = (int) ((event.getY() - lastY) / rowHeight);
 			if (steps != 0) {
-				if (!scrolling) {
-					scrolling = true;
-					for (OnWheelScrollListener l : scrollingListeners) {
-						l.onScrollingStarted(this);
-					}
-				}
+				scrolling = true;
 				lastY += steps * rowHeight;
 				setCurrentItem(currentItem - steps);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (scrolling) {
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingFinished(this);
-				}
-			} else {
+			if (!scrolling) {
 				int index = currentItem - VISIBLE_ITEMS / 2 + (int) (event.getY() / rowHeight);
 				if (index >= 0 && index < adapter.getItemsCount()) {
 					setCurrentItem(index);
-					for (OnWheelClickedListener l : clickingListeners) {
-						l.onItemClicked(this, index);
-					}
 				}
 			}
 			break;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.common.controler.interfaces.OnWheelChangedListener;
@@ -29,6 +30,7 @@ public class ChangeBirthDialog extends Dialog {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.changebirthdialog);
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		yearWheel = (WheelView) findViewById(R.id.changebirthdialog_year);
 		monthWheel = (WheelView) findViewById(R.id.changebirthdialog_month);
 		dayWheel = (WheelView) findViewById(R.id.changebirthdialog_day);
