@@ -56,7 +56,12 @@ public class AVOSCloud {
                     Map<String, Object> fields = new HashMap<>();
                     for (Iterator<String> k = row.keys(); k.hasNext(); ) {
                         String key = k.next();
-                        if (!row.isNull(key)) fields.put(key, row.get(key));
+                        Object value = row.opt(key);
+                        if (value instanceof String && ((String) value).matches("file://[^/].*")) {
+                            // a file named relative to the working folder: made absolute, as Glide reads only those
+                            value = "file://" + new File(((String) value).substring(7)).getAbsolutePath();
+                        }
+                        if (!row.isNull(key)) fields.put(key, value);
                     }
                     save(className, fields);
                 }

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart 2.x: a chart view that keeps its data, axes and settings and the visible x window
-// (set by setVisibleXRange and moveViewToX); it draws only a plain frame.
+// (set by setVisibleXRange and moveViewToX); it draws only a plain frame. A tap selects the entry of the first
+// series under it and tells the OnChartValueSelectedListener.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -7,12 +8,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -90,6 +95,19 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
 
 	public int getHighestVisibleXIndex() {
 		return Math.max(0, getLowestVisibleXIndex() + visibleCount() - 1);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (touchEnabled && event.getAction() == MotionEvent.ACTION_UP && selectedListener != null && count() > 0) {
+			int x = getLowestVisibleXIndex() + (int) (event.getX() * visibleCount() / getWidth());
+			for (Entry e : ((DataSet<?>) data.getDataSets().get(0)).getYVals()) {
+				if (e.getXIndex() == x) {
+					selectedListener.onValueSelected(e, 0, new Highlight());
+				}
+			}
+		}
+		return touchEnabled;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ public class Entry {
 		this.xIndex = xIndex;
 	}
 
+	public int getXIndex() { return xIndex; }
 	public Object getData() { return data; }
 	public void setData(Object data) { this.data = data; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 2.x: which entry of which series is selected (never made here).
+// Stand-in for MPAndroidChart 2.x: which entry of which series is selected (nothing kept here).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -124,7 +126,7 @@ public class HomeTest {
 		row(new Ad(), "AdID", "1", "AdTitle", "banner A", "ImageUrl", img, "LinkUrl", "about:blank#a");
 		row(new Ad(), "AdID", "1", "AdTitle", "banner B", "ImageUrl", img, "LinkUrl", "about:blank#b");
 		row(new Ad(), "AdID", "2", "AdTitle", "pop-up", "ImageUrl", img, "LinkUrl", "about:blank#p");
-		row(new Ad(), "AdID", "3", "AdTitle", "static", "ImageUrl", img, "LinkUrl", "about:blank#s");
+		row(new Ad(), "AdID", "3", "AdTitle", "static", "ImageUrl", "file://" + new File("stubs/data/sample/static.png").getAbsolutePath(), "LinkUrl", "about:blank#s");
 		row(new ArticleList(), "ArticleTitle", "n1", "url", "about:blank#n1");
 		MainActivity main = home();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ((ListView) main.findViewById(R.id.listView)).getAdapter() != null);
@@ -147,8 +149,9 @@ public class HomeTest {
 		((View) banners.instantiateItem(pager, 5)).performClick();
 		assertEquals("about:blank#b", started(main, MyselfWeb.class).getStringExtra("content_url"));
 
-		waitUntil(() -> main.findViewById(R.id.image_bangner).hasOnClickListeners());
-		main.findViewById(R.id.image_bangner).performClick();
+		ImageView staticAd = (ImageView) main.findViewById(R.id.image_bangner);
+		waitUntil(() -> staticAd.hasOnClickListeners() && staticAd.getDrawable() != null); // the file:// picture shows
+		staticAd.performClick();
 		Intent ad = started(main, MyselfWeb.class);
 		assertEquals("about:blank#s", ad.getStringExtra("content_url"));
 		assertEquals("static", ad.getStringExtra("title"));

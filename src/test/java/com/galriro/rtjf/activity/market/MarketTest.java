@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -172,6 +173,12 @@ public class MarketTest {
 		assertArrayEquals(new float[] {8, 5.5f, -1}, Arrays.copyOf((float[]) entries.get(9).getData(), 3), 0.001f);
 		assertArrayEquals(new float[] {13, 10.5f, 8}, Arrays.copyOf((float[]) entries.get(14).getData(), 3), 0.001f);
 		assertEquals("MA5:N/A", text(a.findViewById(R.id.kline_textview_ma5)));
+		float x = kline.getWidth() * 14.5f / 15; // a tap on the newest candle shows its averages
+		kline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+		kline.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+		assertEquals("MA5:13.00", text(a.findViewById(R.id.kline_textview_ma5)));
+		assertEquals(" MA10:10.50", text(a.findViewById(R.id.kline_textview_ma10)));
+		assertEquals(" MA15:8.00", text(a.findViewById(R.id.kline_textview_ma15)));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, "13800000022", "secret2x"); // wrong password
         Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) error.findViewById(R.id.text_result)).getText().toString().contains("用户名或密码错误"));
+        assertEquals("用户名或密码错误", ((TextView) error.findViewById(R.id.text_result)).getText().toString());
         tap(error.findViewById(R.id.btn_cancel));
         assertNull(AVUser.getCurrentUser());
 
