@@ -73,7 +73,7 @@ public class MarketTest {
 		ListView list = (ListView) main.findViewById(R.id.market_main_listView);
 		waitUntil(() -> list.getAdapter().getCount() > 0);
 		android.widget.BaseAdapter rows = (android.widget.BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		waitUntil(() -> text(rows.getView(2, null, list).findViewById(R.id.market_main_list_item_text2)).length() > 0);
+		waitUntil(() -> rows.getCount() > 2 && text(rows.getView(2, null, list).findViewById(R.id.market_main_list_item_text2)).length() > 0);
 		int red = main.getResources().getColor(R.color.live_item_text_frag_number_color2);
 		int green = main.getResources().getColor(R.color.live_item_text_frag_number_color);
 		String[][] expected = {{"原油", "510.50", "+0.47%"}, {"铜", "48600.00", "-0.25%"}, {"白银", "4021.00", "+0.58%"}};
