@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 public class Utils {
 	private static final String PREFS = "rtjf";
@@ -189,10 +188,6 @@ public class Utils {
 	}
 
 	public static JSONObject mapTojson2(HashMap<String, Object> map) throws JSONException {
-		JSONObject json = new JSONObject();
-		for (Map.Entry<String, Object> entry : map.entrySet()) {
-			json.put(entry.getKey(), entry.getValue());
-		}
-		return json;
+		return mapTojson(map);
 	}
 }

@@ -1,12 +1,10 @@
 package com.galriro.rtjf.activity.live;
 
+import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -45,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Jobs 12 and 13: the interaction chat tabs and the private Q&A tab, against the stand-in hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,13 +215,5 @@ public class ChatTabsTest {
 
     private static TextView row(ListView list, int position, int id) {
         return (TextView) list.getAdapter().getView(position, null, list).findViewById(id);
-    }
-
-    private static void waitUntil(Callable<Boolean> ok) throws Exception {
-        for (int i = 0; i < 200 && !ok.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ok.call());
     }
 }

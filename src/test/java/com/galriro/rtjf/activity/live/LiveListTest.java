@@ -1,6 +1,8 @@
 package com.galriro.rtjf.activity.live;
 
+import static com.galriro.rtjf.activity.live.LiveData.items;
 import static com.galriro.rtjf.activity.live.LiveData.tap;
+import static com.galriro.rtjf.activity.live.LiveData.text;
 import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galriro.rtjf.MainActivity;
@@ -51,17 +51,11 @@ public class LiveListTest {
 	}
 
 	private ListAdapter rooms() {
-		ListView list = (ListView) fragment.getView().findViewById(R.id.live_main_listview);
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+		return items(fragment.getView().findViewById(R.id.live_main_listview));
 	}
 
 	private View row(int i) {
 		return rooms().getView(i, null, null);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private Intent tapAndWaitForScreen(int position) throws Exception {

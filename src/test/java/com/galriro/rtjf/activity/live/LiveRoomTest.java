@@ -1,6 +1,8 @@
 package com.galriro.rtjf.activity.live;
 
+import static com.galriro.rtjf.activity.live.LiveData.items;
 import static com.galriro.rtjf.activity.live.LiveData.tap;
+import static com.galriro.rtjf.activity.live.LiveData.text;
 import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +12,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galriro.rtjf.R;
@@ -61,15 +61,6 @@ public class LiveRoomTest {
 
 	private View view(int id) {
 		return activity.findViewById(id);
-	}
-
-	private String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static ListAdapter items(View list) {
-		ListAdapter a = ((ListView) list).getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	/** The row of the list that shows the given text in the view textId, or null. */
