@@ -25,7 +25,8 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // saved tab fragments would come back shown beside the new ones
+        super.onCreate(null);
         setContentView(R.layout.main_activity);
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new HomeFragment());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,5 +53,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof LiveFragment);
         assertTrue(((RadioButton) ((RadioGroup) activity.findViewById(R.id.main_tab_RG)).getChildAt(2)).isChecked());
+    }
+
+    @Test
+    public void recreatedShowsOnlyTheCheckedTab() {
+        Utils.putValue(RuntimeEnvironment.getApplication(), "main_tab_id", "2");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.mHomeContent && !f.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+        assertTrue(shown(activity) instanceof LiveFragment);
     }
 }
