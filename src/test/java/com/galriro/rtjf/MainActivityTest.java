@@ -21,16 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Fragment shown(MainActivity activity) {
+    private static List<Fragment> shownTabs(MainActivity activity) {
+        List<Fragment> shown = new ArrayList<Fragment>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f != null && f.getId() == R.id.mHomeContent && !f.isHidden()) {
-                return f;
+                shown.add(f);
             }
         }
-        return null;
+        return shown;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        List<Fragment> shown = shownTabs(activity);
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     @Test
@@ -62,13 +71,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        int shown = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f != null && f.getId() == R.id.mHomeContent && !f.isHidden()) {
-                shown++;
-            }
-        }
-        assertEquals(1, shown);
+        assertEquals(1, shownTabs(activity).size());
         assertTrue(shown(activity) instanceof LiveFragment);
     }
 }
