@@ -27,6 +27,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // saved tab fragments would come back shown beside the new ones
         super.onCreate(null);
+        HomeFragment.is_login = 0;
+        LiveFragment.is_login = 0;
         setContentView(R.layout.main_activity);
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new HomeFragment());

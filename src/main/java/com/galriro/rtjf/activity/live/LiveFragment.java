@@ -33,8 +33,8 @@ import java.util.List;
 public class LiveFragment extends Fragment implements
 		XListView.IXListViewListener {
 	/**
-	 * Static, so the list loads automatically only once per process; later loads come only from
-	 * pull-to-refresh.
+	 * Static, so the list loads automatically only once per MainActivity (its onCreate and log-in
+	 * reset it); later loads come only from pull-to-refresh.
 	 */
 	public static int is_login = 0;
 	// listview

@@ -59,7 +59,6 @@ public class HomeTest {
 		img = TestServer.start() + "/files/none.png";
 		System.clearProperty("leancloud.data");
 		AVOSCloud.initialize(RuntimeEnvironment.getApplication(), "t", "t");
-		HomeFragment.is_login = 0;
 		SharedPreferencesKeyName.shoDialgAA.clear();
 		SharedPreferencesKeyName.canClick = true;
 	}
@@ -157,7 +156,6 @@ public class HomeTest {
 		assertEquals("static", ad.getStringExtra("title"));
 		// the pop-up shows once
 		ShadowDialog.reset();
-		HomeFragment.is_login = 0;
 		MainActivity again = home();
 		waitUntil(() -> ((ListView) again.findViewById(R.id.listView)).getAdapter() != null);
 		assertNull(ShadowDialog.getLatestDialog());

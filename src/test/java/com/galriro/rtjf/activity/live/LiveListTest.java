@@ -7,6 +7,8 @@ import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -40,7 +42,6 @@ public class LiveListTest {
 	@Before
 	public void openList() throws Exception {
 		TestServer.start();
-		LiveFragment.is_login = 0;
 		SharedPreferencesKeyName.canClick = true;
 		LiveData.rooms();
 		// the Live tab of the start screen
@@ -80,6 +81,19 @@ public class LiveListTest {
 				"jrzt", "进入直播间", "cys", "9", "LiveTea", "张老师", "LiveMess", "21:00开播", "img", "");
 		fragment.onRefresh();
 		waitUntil(() -> rooms().getCount() == 3);
+	}
+
+	@Test
+	public void aTappedLivePushOpensAnotherScreenThatListsTheRooms() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		app.sendBroadcast(new Intent("com.igexin.sdk.action.rtjf").setPackage(app.getPackageName())
+				.putExtra("action", 10001).putExtra("payload", "{\"type\":\"5\",\"content\":\"c\",\"title\":\"t\"}".getBytes()));
+		LiveData.idle();
+		Intent push = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		host = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+		fragment = (LiveFragment) host.getSupportFragmentManager().findFragmentById(R.id.mHomeContent);
+		waitUntil(() -> rooms() != null && rooms().getCount() == 2);
 	}
 
 	@Test
