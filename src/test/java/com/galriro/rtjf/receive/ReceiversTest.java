@@ -32,16 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     private Application app;
-    private NotificationManager notifications;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Notification push(String json) {
+    /** Hands a pass-through payload to the push receiver; the notification it shows, if any. */
+    public static Notification push(String json) {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.cancelAll();
         Intent intent = new Intent("com.igexin.sdk.action.rtjf").setPackage(app.getPackageName());
         intent.putExtra("action", 10001);
@@ -52,7 +53,7 @@ public class ReceiversTest {
                 : shadowOf(notifications).getAllNotifications().get(0);
     }
 
-    private static Intent opened(Notification n) {
+    public static Intent opened(Notification n) {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 

@@ -4,11 +4,11 @@ import static com.galriro.rtjf.activity.live.LiveData.items;
 import static com.galriro.rtjf.activity.live.LiveData.tap;
 import static com.galriro.rtjf.activity.live.LiveData.text;
 import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
+import static com.galriro.rtjf.receive.ReceiversTest.opened;
+import static com.galriro.rtjf.receive.ReceiversTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -85,12 +85,7 @@ public class LiveListTest {
 
 	@Test
 	public void aTappedLivePushOpensAnotherScreenThatListsTheRooms() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		app.sendBroadcast(new Intent("com.igexin.sdk.action.rtjf").setPackage(app.getPackageName())
-				.putExtra("action", 10001).putExtra("payload", "{\"type\":\"5\",\"content\":\"c\",\"title\":\"t\"}".getBytes()));
-		LiveData.idle();
-		Intent push = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		Intent push = opened(push("{\"type\":\"5\",\"content\":\"c\",\"title\":\"t\"}"));
 		host = Robolectric.buildActivity(MainActivity.class, push).setup().get();
 		fragment = (LiveFragment) host.getSupportFragmentManager().findFragmentById(R.id.mHomeContent);
 		waitUntil(() -> rooms() != null && rooms().getCount() == 2);
