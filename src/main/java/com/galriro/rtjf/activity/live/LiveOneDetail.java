@@ -83,8 +83,7 @@ public class LiveOneDetail extends Activity {
             try {
                 mDetailList = LiveListAVService.findTeam(dtID);
             } catch (Exception e) {
-                // getMessage can be null, and Log.e then throws on the background thread.
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", "" + e.getMessage());
             }
             return null;
         }
@@ -122,10 +121,9 @@ public class LiveOneDetail extends Activity {
             }
         }
         adapter = new LiveOneDetailAdapter(this,mDetailList);
-        live_main_one_detail_listView.setAdapter(adapter);
-        // This adds a header after setAdapter, which older ListView versions reject; the title is
-        // written into the same inflated header afterwards.
+        // The header goes in before setAdapter, which ListView requires below API 19.
         live_main_one_detail_listView.addHeaderView(relative);
+        live_main_one_detail_listView.setAdapter(adapter);
         live_main_one_detail_title.setText(title);
     }
 }

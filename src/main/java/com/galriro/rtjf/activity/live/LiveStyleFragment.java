@@ -509,10 +509,10 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 	};
 
 	/**
-	 * Read by the polling thread and written on the main thread without volatile, so a stop
-	 * request may not be seen at once.
+	 * Read by the polling thread and written on the main thread, hence volatile, so the poller
+	 * sees a stop request at its next check.
 	 */
-	boolean dynaThreadRunFlag = false;
+	volatile boolean dynaThreadRunFlag = false;
 
 	public class DynaThread implements Runnable {
 
@@ -549,7 +549,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 
 	}
 
-	boolean hsDynaThreadRunFlag = false;
+	volatile boolean hsDynaThreadRunFlag = false;
 	Handler hsDynaHandler = new Handler() {
 
 		@Override
@@ -689,13 +689,13 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 			Log.i("doInBackground", "doInBackground(Params... params) called");
 			try {
 				// Runs on a background thread. On any exception mLiveStyle stays null and only the
-				// message is logged; note that Log.e throws if getMessage() returns null.
+				// message is logged.
 				mLiveStyle = LiveTeachersAVService
 						.findLiveLists(LiveTabActivity.liveid);
 
 				Log.e("mLiveStyle", mLiveStyle.toString());
 			} catch (Exception e) {
-				Log.e("Exception", e.getMessage());
+				Log.e("Exception", "" + e.getMessage());
 			}
 			return null;
 		}

@@ -231,6 +231,11 @@ public class LiveTabActivity extends FragmentActivity implements
 		// twice has no effect.
 		clearData();
 		fragments.clear();
+		// requests still running must not build the room after it is gone
+		mTask.cancel(true);
+		if (myTask1 != null) {
+			myTask1.cancel(true);
+		}
 	}
 
 	/**
@@ -265,7 +270,7 @@ public class LiveTabActivity extends FragmentActivity implements
 				mZhiboDetailList = AVserviceZhiboDetail.findTodos(liveid);
 				Log.e("mZhiboDetailList", mZhiboDetailList.toString());
 			} catch (Exception e) {
-				Log.e("Exception", e.getMessage());
+				Log.e("Exception", "" + e.getMessage());
 			}
 			return null;
 		}
@@ -282,6 +287,12 @@ public class LiveTabActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			Log.i("onPostExecute", "onPostExecute(Result result) called");
+			// With no detail (a failed or empty answer) the room cannot be built.
+			if (mZhiboDetailList == null || mZhiboDetailList.isEmpty()) {
+				Utils.showShortToast(getApplicationContext(), "网络链接失败，请稍候再试");
+				finish();
+				return;
+			}
 
 			// All values come from element 0 and are converted with String.valueOf, so a null
 			// field becomes the text "null".
@@ -332,11 +343,10 @@ public class LiveTabActivity extends FragmentActivity implements
 
 			Log.i("doInBackground", "doInBackground(Params... params) called");
 			try {
-				// TvUrl comes from MyTask; if that step failed, this query gets whatever value
-				// TvUrl holds at that moment.
+				// TvUrl comes from MyTask, which starts this task only when it found the room.
 				mPlayURLList = AVservicePlayURL.findTodos(TvUrl);
 			} catch (Exception e) {
-				Log.e("Exception", e.getMessage());
+				Log.e("Exception", "" + e.getMessage());
 			}
 			return null;
 		}

@@ -91,7 +91,8 @@ public class LiveTeacherIntroduceFragment extends Fragment {
 		live_main_one_detail_title = (TextView) relative
 				.findViewById(R.id.live_main_one_detail_title);
 		// Joins the names with "，" and none after the last; for names A and B the title becomes
-		// "主讲老师：A，B". The title field is not reset, so a second call appends again.
+		// "主讲老师：A，B". The names go onto a copy of the prefix, so a second call starts afresh.
+		String title = this.title;
 		for (int i = 0; i < mDetailList.size(); i++) {
 			title = title + mDetailList.get(i).getNameKey();
 			if (i + 1 != mDetailList.size()) {
@@ -100,10 +101,9 @@ public class LiveTeacherIntroduceFragment extends Fragment {
 		}
 
 		adapter = new LiveOneDetailAdapter(mActivity, mDetailList);
-		live_main_one_detail_listView.setAdapter(adapter);
-
-		// The header is added after setAdapter, which ListView allows on API 19 and later.
+		// The header goes in before setAdapter, which ListView requires below API 19.
 		live_main_one_detail_listView.addHeaderView(relative);
+		live_main_one_detail_listView.setAdapter(adapter);
 		live_main_one_detail_title.setText(title);
 	}
 
@@ -124,7 +124,7 @@ public class LiveTeacherIntroduceFragment extends Fragment {
 			try {
 				mDetailList = LiveListAVService.findTeam(dtID);
 			} catch (Exception e) {
-				Log.e("Exception", e.getMessage());
+				Log.e("Exception", "" + e.getMessage());
 			}
 			return null;
 		}

@@ -24,6 +24,8 @@ import com.galriro.rtjf.common.manager.net.HttpConfig;
 import com.galriro.rtjf.common.model.ZhiboList;
 import com.galriro.rtjf.utils.Utils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /** The Live tab's room list (job 7) and entering a room from it (job 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +132,30 @@ public class LiveListTest {
 		waitUntil(() -> rooms().getCount() == 3);
 		tap(row(2));
 		waitUntil(() -> "直播间已关闭".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedOrUnreadableRoomSettingLeavesTheRoomsTappable() throws Exception {
+		String api = TestServer.start();
+		// a page where the settings should be, as a captive portal answers
+		HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		portal.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write("<html></html>".getBytes());
+			ex.close();
+		});
+		portal.start();
+		try {
+			// nothing listens on the discard port
+			for (String server : new String[] {"http://127.0.0.1:9", "http://127.0.0.1:" + portal.getAddress().getPort()}) {
+				System.setProperty("rtjf.api", server);
+				tap(row(0));
+				waitUntil(() -> SharedPreferencesKeyName.canClick);
+				assertEquals(server, "网络链接失败，请稍候再试", ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			System.setProperty("rtjf.api", api);
+			portal.stop(0);
+		}
 	}
 }

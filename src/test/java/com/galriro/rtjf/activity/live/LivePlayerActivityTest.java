@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,5 +100,18 @@ public class LivePlayerActivityTest {
 		assertFalse(activity.isFinishing());
 		activity.onLeave(3);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void teacherTabBuiltAgainNamesEachTeacherOnce() throws Exception {
+		tap(activity.findViewById(R.id.live_player_video_radio3));
+		waitUntil(() -> activity.findViewById(R.id.live_main_one_detail_title) != null);
+		Fragment teachers = activity.fragments.get(activity.fragments.size() - 1);
+		// its view is made anew, as when it comes back from the back stack
+		activity.getSupportFragmentManager().beginTransaction().detach(teachers).attach(teachers).commit();
+		idle();
+		waitUntil(() -> activity.findViewById(R.id.live_main_one_detail_title) != null);
+		assertEquals("主讲老师：李老师，王老师",
+				((TextView) activity.findViewById(R.id.live_main_one_detail_title)).getText().toString());
 	}
 }

@@ -1,5 +1,6 @@
 package com.galriro.rtjf.activity.live;
 
+import static com.galriro.rtjf.activity.live.LiveData.idle;
 import static com.galriro.rtjf.activity.live.LiveData.items;
 import static com.galriro.rtjf.activity.live.LiveData.tap;
 import static com.galriro.rtjf.activity.live.LiveData.text;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.TestServer;
 import com.galriro.rtjf.common.manager.net.HttpConfig;
+import com.galriro.rtjf.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -225,5 +227,26 @@ public class LiveRoomTest {
 		waitUntil(() -> "103".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
 		third.leave();
 		waitUntil(() -> "102".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
+	}
+
+	@Test
+	public void aRoomWithoutDetailsSaysSoAndCloses() throws Exception {
+		LiveTabActivity none = Robolectric.buildActivity(LiveTabActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class).putExtra("liveid", "999")).setup().get();
+		waitUntil(none::isFinishing);
+		assertEquals("网络链接失败，请稍候再试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingBeforeTheRoomLoadsBuildsNothingAfterwards() throws Exception {
+		ActivityController<LiveTabActivity> early = Robolectric.buildActivity(LiveTabActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class).putExtra("liveid", "102"));
+		early.create().start().resume().pause().stop().destroy();
+		// time for both of its requests to come back
+		Thread.sleep(1000);
+		idle();
+		Thread.sleep(1000);
+		idle();
+		assertEquals("", Utils.getValue(RuntimeEnvironment.getApplication(), "PlayUrl"));
 	}
 }

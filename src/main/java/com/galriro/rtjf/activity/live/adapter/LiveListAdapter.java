@@ -236,7 +236,7 @@ public class LiveListAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String result) {
             try {
-                if (response.isSuccessful()) {
+                if (response != null && response.isSuccessful()) {
                     try{
                         String json = response.body().string();
                         JSONObject jsonbase=new JSONObject(json);
@@ -248,6 +248,7 @@ public class LiveListAdapter extends BaseAdapter {
                         }
                     }catch (Exception e){
                         Utils.showShortToast(mContext.getApplicationContext(),"网络链接失败，请稍候再试");
+                        SharedPreferencesKeyName.canClick=true;
                         return;
                     }
 
