@@ -72,6 +72,10 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends View {
 		invalidate();
 	}
 
+	/** The real chart recomputes its axes from their settings here; the stand-in keeps them as set. */
+	public void notifyDataSetChanged() {
+	}
+
 	public void setVisibleXRange(float minXRange, float maxXRange) {
 		visibleMin = minXRange;
 		visibleMax = maxXRange;

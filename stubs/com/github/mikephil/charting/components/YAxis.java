@@ -12,6 +12,7 @@ public class YAxis extends AxisBase {
 	private YAxisValueFormatter formatter;
 
 	public void setAxisMaxValue(float max) { axisMax = max; }
+	public float getAxisMaxValue() { return axisMax; }
 	public void setAxisMinValue(float min) { axisMin = min; }
 	public void setLabelCount(int count, boolean force) {
 		labelCount = count;

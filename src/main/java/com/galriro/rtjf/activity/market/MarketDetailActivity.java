@@ -118,7 +118,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 
 	// get data thread control
 	private Boolean minListThreadRunFlag = false;
-	private Boolean dynaThreadRunFlag = true;
+	private volatile Boolean dynaThreadRunFlag = true;
 
 	private Thread mDynaThread;
 
@@ -171,6 +171,13 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 		super.onPause();
 		MobclickAgent.onPageEnd("MarketDetailActivity");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 停止行情与分时轮询线程
+		dynaThreadRunFlag = false;
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -869,7 +876,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 					.url(HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/dyna?obj=NWBC" + stock_code + "&output=pb")
 					.build();
 
-			// Polls the quote snapshot every 5 s until dynaThreadRunFlag becomes false; an
+			// Polls the quote snapshot every 5 s until onDestroy clears dynaThreadRunFlag; an
 			// IOException skips the sleep and retries at once.
 			while (dynaThreadRunFlag) {
 				try {
@@ -958,6 +965,11 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 						initKlineChart();
 						Thread minListThread = new Thread(new MinListThread());
 						minListThread.start();
+					} else if (minListThreadRunFlag) {
+						// 最高最低价变动后重算分时图纵轴范围
+						refreshTimelineData();
+						timelineChart.notifyDataSetChanged();
+						timelineChart.invalidate();
 					}
 				}
 			} catch (InvalidProtocolBufferException e) {
@@ -967,12 +979,12 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 	};
 
 	/**
-	 * Polls minute data once a minute and asks only for points after those already held, using
-	 * minListDataNum as the start offset.
+	 * Polls minute data once a minute, until onDestroy clears dynaThreadRunFlag, and asks only for
+	 * points after those already held, using minListDataNum as the start offset.
 	 */
 	public class MinListThread implements Runnable {
 		public void run() {
-			while (minListThreadRunFlag) {
+			while (minListThreadRunFlag && dynaThreadRunFlag) {
 				try {
 					String url = HttpConfig.quote() + "/qiankun/nwbc/Api/Quote/min?obj=NWBC" + stock_code
 							+ "&count=10000&output=pb&start=" + minListDataNum;
@@ -1078,6 +1090,9 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 							} else {
 								sdf = new SimpleDateFormat("MM/dd");// 月日
 							}
+							// 丢弃上次未拼接当日数据的分钟线
+							xValsKlineTmp.clear();
+							yValsKlineTmp.clear();
 							int j = 0;
 							for (int i = 0; i < klineData.getDataCount(); i++) {
 								// Bars with a close of zero or less are dropped, and j counts only

@@ -58,7 +58,7 @@ public class MarketDetailAlertActivity extends Activity implements View.OnClickL
 
     /**
      * Written on the AsyncTask worker thread and read in onPostExecute on the UI thread, hence
-     * volatile; it stays null if findTodos throws.
+     * volatile; it stays null if the query fails.
      */
     private volatile List<PriceAlarm> mPriceAlarmList;
 
@@ -208,10 +208,15 @@ public class MarketDetailAlertActivity extends Activity implements View.OnClickL
                         || "".equals(market_main_alert_edit1.getText().toString())) {
                     Utils.showShortToast(getApplicationContext(), "请完成设置后提交保存!");
                 } else {
-                    // Only empty fields are rejected; text that is not a number makes
-                    // Double.valueOf throw here, and that exception is not caught.
-                    Dswitch2 = Double.valueOf(market_main_alert_edit2.getText().toString());
-                    Dswitch1 = Double.valueOf(market_main_alert_edit1.getText().toString());
+                    // The phone keypad also types symbols such as "-" or "+"; text that is not a
+                    // number is refused like an empty field.
+                    try {
+                        Dswitch2 = Double.valueOf(market_main_alert_edit2.getText().toString());
+                        Dswitch1 = Double.valueOf(market_main_alert_edit1.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.showShortToast(getApplicationContext(), "请完成设置后提交保存!");
+                        break;
+                    }
                     Log.e("switch1",String.valueOf(switch1));
                     Log.e("switch2",String.valueOf(switch2));
 
@@ -279,7 +284,7 @@ public class MarketDetailAlertActivity extends Activity implements View.OnClickL
                 mPriceAlarmList = AVservicePriceAlarm.findTodos(Utils.getValue(getApplicationContext(),"getui_cid"), StoreCode);
                     Log.e("mPriceAlarmList",mPriceAlarmList.toString());
             } catch (Exception e) {
-                Log.e("Exception", e.getMessage());
+                Log.e("Exception", "Query PriceAlarm failed.", e);
             }
             return null;
         }
@@ -294,7 +299,7 @@ public class MarketDetailAlertActivity extends Activity implements View.OnClickL
             Log.i("onPostExecute", "onPostExecute(Result result) called");
             try {
                 // Only the first alarm is used; an empty list keeps the defaults, and a null list
-                // (after a failed query) throws and falls into the reset below.
+                // (after a failed query) throws and falls into the catch below.
                 if (mPriceAlarmList.size() != 0) {
                     objectId = mPriceAlarmList.get(0).getObjectId();
                     Dswitch1 = Double.valueOf(mPriceAlarmList.get(0).getUppriceKey());
@@ -304,12 +309,14 @@ public class MarketDetailAlertActivity extends Activity implements View.OnClickL
                     loadView();
                 }
             }catch (Exception e){
-                // A stored threshold that is not numeric also lands here, and the form keeps its
-                // defaults since loadView is not reached.
+                // The stored alarm is unknown, so the screen closes rather than let a save add a
+                // second one.
                 Dswitch1 = 0d;
                 Dswitch2 = 0d;
                 switch1 = false;
                 switch2 = false;
+                Utils.showShortToast(getApplicationContext(),"当前网络太差，请查看网络情况");
+                Utils.finish(MarketDetailAlertActivity.this);
             }
         }
 

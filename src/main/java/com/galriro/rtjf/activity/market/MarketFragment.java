@@ -15,6 +15,7 @@ import com.galriro.rtjf.R;
 import com.galriro.rtjf.activity.market.adapter.MarketAdapter;
 import com.galriro.rtjf.activity.myself.MyselfWeb;
 import com.galriro.rtjf.common.manager.net.HttpConfig;
+import com.galriro.rtjf.utils.Utils;
 import com.galriro.rtjf.widget.LoadingDialog;
 import com.galriro.rtjf.widget.Nwbc;
 import com.galriro.rtjf.widget.XListView;
@@ -183,6 +184,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onPageStart("MarketFragment");
     }
 
     @Override
@@ -197,16 +199,14 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     @Override
     public void onPause() {
         super.onPause();
-        // onPageStart is called here in onPause and onPageEnd in onDestroy, so one page span
-        // covers from the first pause to destruction.
-        MobclickAgent.onPageStart("MarketFragment");
+        // Each page span runs from onResume to onPause.
+        MobclickAgent.onPageEnd("MarketFragment");
     }
 
     @Override
     public void onDestroy() {
         dynaThreadRunFlag = false;// 停止定时任务
         super.onDestroy();
-        MobclickAgent.onPageEnd("MarketFragment");
     }
 
     private void loadinit() {
@@ -244,6 +244,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Utils.showShortToast(mActivity, "当前网络太差，请查看网络情况");
             }
 
             @Override

@@ -11,7 +11,6 @@ import com.avos.avoscloud.SaveCallback;
 import com.avos.avoscloud.search.AVSearchQuery;
 import com.galriro.rtjf.common.model.PriceAlarm;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,14 +53,14 @@ public class AVservicePriceAlarm {
     }
 
     /**
-     * Blocks the calling thread on a network query. A failure is logged and returns an empty
-     * immutable list, so callers cannot add to the result.
+     * Blocks the calling thread on a network query. A failure is logged and returns null, so
+     * callers can tell it from no alarm.
      */
     public static List<PriceAlarm> findTodos(String cid, String storeCode){
             AVQuery<PriceAlarm> q = AVQuery.getQuery(PriceAlarm.class);
             q.whereEqualTo("CID", cid);
             q.whereEqualTo("StoreCode", storeCode);
-        List<PriceAlarm> todoList = Collections.emptyList();
+        List<PriceAlarm> todoList = null;
             try {
                 todoList = q.find();
             } catch (Exception e) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import com.github.mikephil.charting.data.CandleData;
 import com.github.mikephil.charting.data.CandleDataSet;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.protobuf.MessageLite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** Market jobs 18-20: the quote list, the instrument detail with its charts, the price alert. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,15 @@ public class MarketTest {
 		return new Intent(RuntimeEnvironment.getApplication(), MarketDetailActivity.class).putExtra("stock_code", "CL10")
 				.putExtra("stock_name", "原油").putExtra("StartDate", 20261211).putExtra("StartTime", 90000)
 				.putExtra("EndDate", 20261211).putExtra("EndTime", 150000);
+	}
+
+	/** A server reply as the detail's handlers get it. */
+	static Message reply(Handler handler, int what, MessageLite resp) {
+		Bundle data = new Bundle();
+		data.putByteArray("respData", resp.toByteArray());
+		Message msg = Message.obtain(handler, what);
+		msg.setData(data);
+		return msg;
 	}
 
 	@Test
@@ -116,6 +130,10 @@ public class MarketTest {
 		assertEquals(361, minutes.size());
 		assertEquals("09:00", minutes.get(0));
 		assertEquals("15:00", minutes.get(360));
+		// a later snapshot with a new high of 515 widens the range around the close of 508.10
+		a.dynaHandler.handleMessage(reply(a.dynaHandler, 1, Nwbc.DynaResponse.newBuilder().addData(Nwbc.DynaData.newBuilder()
+				.setZuiXinJia(51050000).setZuoShou(50810000).setZuiGaoJia(51500000).setZuiDiJia(50760000)).build()));
+		assertEquals(508.1 + 6.9 * 1.2, timeline.getAxisLeft().getAxisMaxValue(), 0.01);
 
 		a.findViewById(R.id.live_item_text_frag_radio1).performClick();
 		waitUntil(() -> kline.getData() != null);
@@ -140,6 +158,15 @@ public class MarketTest {
 		}
 		// only 5-minute bars are in the test data: history first, then today's bars
 		assertEquals(Arrays.asList("14:55", "09:05", "09:10"), kline.getData().getXVals());
+		// a 5-minute history whose today's bars never come (none for XX) leaves nothing for the next load
+		Message history = reply(a.klineHandler, 3, Nwbc.KlineResponse.newBuilder().addData(Nwbc.KlineList.newBuilder()
+				.addData(Nwbc.KlineData.newBuilder().setShiJian(1765000000L).setShouPanJia(100000))).build());
+		history.getData().putString("goodsCode", "XX");
+		a.klineHandler.handleMessage(history);
+		CandleData minutes5 = kline.getData();
+		a.findViewById(R.id.live_item_text_frag_radio1).performClick();
+		waitUntil(() -> kline.getData() != minutes5);
+		assertEquals(Arrays.asList("12/09", "12/10"), kline.getData().getXVals());
 
 		a.findViewById(R.id.market_main_one_detail_bottom_left).performClick();
 		Intent alert = shadowOf(a).getNextStartedActivity();
@@ -147,6 +174,24 @@ public class MarketTest {
 		assertEquals("510.5", alert.getStringExtra("StorePrice"));
 		a.findViewById(R.id.market_main_one_detail_buy).performClick();
 		assertEquals("请下载西北交易APP!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void leavingTheDetailEndsItsPolling() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MarketDetailActivity> c = Robolectric.buildActivity(MarketDetailActivity.class, detailIntent()).setup();
+		LineChart timeline = (LineChart) c.get().findViewById(R.id.timeline);
+		waitUntil(() -> timeline.getData() != null && ((LineDataSet) timeline.getData().getDataSets().get(0)).getYVals().size() == 3);
+		List<Thread> polls = new ArrayList<>(Thread.getAllStackTraces().keySet());
+		polls.removeAll(before);
+		polls.removeIf(t -> !Arrays.toString(t.getStackTrace()).contains("MarketDetailActivity$"));
+		assertEquals(2, polls.size()); // the quote and the minute polling
+		c.pause().stop().destroy();
+		for (Thread t : polls) {
+			t.interrupt(); // ends its sleep
+			t.join(6000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	@Test
@@ -161,11 +206,7 @@ public class MarketTest {
 			bars.addData(Nwbc.KlineData.newBuilder().setShiJian(1765000000L + i * 86400L)
 					.setKaiPanJia(p).setZuiGaoJia(p).setZuiDiJia(p).setShouPanJia(i == 16 ? 0 : p));
 		}
-		Bundle data = new Bundle();
-		data.putByteArray("respData", Nwbc.KlineResponse.newBuilder().addData(bars).build().toByteArray());
-		Message msg = Message.obtain(a.klineHandler, 3);
-		msg.setData(data);
-		msg.sendToTarget();
+		reply(a.klineHandler, 3, Nwbc.KlineResponse.newBuilder().addData(bars).build()).sendToTarget();
 		waitUntil(() -> kline.getData().getXValCount() == 15);
 		List<CandleEntry> entries = ((CandleDataSet) kline.getData().getDataSets().get(0)).getYVals();
 		assertArrayEquals(new float[] {-1, -1, -1}, Arrays.copyOf((float[]) entries.get(3).getData(), 3), 0);
@@ -210,6 +251,11 @@ public class MarketTest {
 		assertTrue(Utils.getBooleanValue(a, "price_down_push"));
 
 		down.setText("");
+		a.findViewById(R.id.market_main_alert_saveBtn).performClick();
+		assertEquals("请完成设置后提交保存!", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		down.setText("-"); // the phone keypad's symbols are no price
+		ShadowToast.reset();
 		a.findViewById(R.id.market_main_alert_saveBtn).performClick();
 		assertEquals("请完成设置后提交保存!", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
