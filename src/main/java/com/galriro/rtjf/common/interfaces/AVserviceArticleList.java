@@ -47,6 +47,7 @@ public class AVserviceArticleList{
         if (!TextUtils.isEmpty(objectId)) {
             todo.setObjectId(objectId);
         }
+        todo.put("content", content);
 
         todo.saveInBackground(saveCallback);
     }

@@ -1,5 +1,7 @@
 package com.galriro.rtjf.common.model;
 
+import android.text.TextUtils;
+
 import com.avos.avoscloud.AVClassName;
 import com.avos.avoscloud.AVObject;
 
@@ -56,17 +58,22 @@ public class LiveMessage extends AVObject {
 
 
     /**
-     * Casts without an instanceof check and dereferences each getter; a null field or a
-     * non-LiveMessage argument throws. The id and VoiceTime do not take part, and hashCode is not
-     * overridden to match.
+     * Casts without an instanceof check, so a null or non-LiveMessage argument throws; a missing
+     * field equals only a missing field. The id and VoiceTime take part neither here nor in
+     * hashCode.
      */
     @Override
     public boolean equals(Object o) {
         LiveMessage message= (LiveMessage) o;
 
-        return getAUTHOR_KEY().equals(message.getAUTHOR_KEY())&& getImageUrl().equals(message.getImageUrl())&&
-                getPulishKey().equals(message.getPulishKey())&&getTitleKey().equals(message.getTitleKey())&&  getVoiceUrlKey().equals(message.getVoiceUrlKey());
+        return TextUtils.equals(getAUTHOR_KEY(), message.getAUTHOR_KEY())&& TextUtils.equals(getImageUrl(), message.getImageUrl())&&
+                TextUtils.equals(getPulishKey(), message.getPulishKey())&&TextUtils.equals(getTitleKey(), message.getTitleKey())&&  TextUtils.equals(getVoiceUrlKey(), message.getVoiceUrlKey());
 
+    }
+
+    @Override
+    public int hashCode() {
+        return (getAUTHOR_KEY() + getImageUrl() + getPulishKey() + getTitleKey() + getVoiceUrlKey()).hashCode();
     }
 
     /**

@@ -29,6 +29,7 @@ import com.galriro.rtjf.activity.market.MarketDetailActivity;
 import com.galriro.rtjf.activity.myself.LoginActivity;
 import com.galriro.rtjf.activity.myself.MyselfWeb;
 import com.galriro.rtjf.common.SharedPreferencesKeyName;
+import com.galriro.rtjf.common.interfaces.AVserviceArticleList;
 import com.galriro.rtjf.common.model.Ad;
 import com.galriro.rtjf.common.model.ArticleList;
 import com.galriro.rtjf.common.model.CheckUser;
@@ -186,6 +187,9 @@ public class HomeTest {
 		HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.mHomeContent);
 		fragment.onRefresh();
 		waitUntil(() -> news.getCount() == 10 && "news 1 (updated)".equals(text(news.getView(0, null, list).findViewById(R.id.home_news_item_title))));
+		// a row saved as the list's cache keeps the content it is given
+		AVserviceArticleList.createOrUpdateTodo(first.getObjectId(), "news 1-12", null);
+		assertEquals("news 1-12", AVserviceArticleList.findTodos(0).get(0).get("content"));
 	}
 
 	@Test

@@ -180,6 +180,7 @@ public class MessagesTest {
     public void playerTogglesTheSameMessageAndReloadsAnother() throws Exception {
         LiveMessage one = message("一", "2026-11-20", "2026-11-20");
         LiveMessage two = message("二", "2026-11-20", "2026-11-20");
+        one.put("ImgUrl", null); // a message without a picture toggles as well
         final List<String> states = new ArrayList<>();
         Player player = new Player();
         player.setOnPlayStateListener((z, from, to) -> states.add(z.getTitleKey() + from + to));
