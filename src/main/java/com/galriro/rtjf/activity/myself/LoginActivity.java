@@ -386,10 +386,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                         intent.putExtra("thirdType", thirdType);
                         startActivityForResult(intent, thirdType);
                     } else {
+                        setCidToServer();
                         Utils.showLongToast(LoginActivity.this,"登录成功");
                         HomeFragment.is_login=0;
                         LiveFragment.is_login=0;
-                        onDestroy();
+                        if (number==2){
+                            Destroy();
+                        }else {
+                            finish();
+                        }
                     }
 
                 }
@@ -412,7 +417,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4 || requestCode == 5 || requestCode == 6) {
+        if ((requestCode == 4 || requestCode == 5 || requestCode == 6) && resultCode == requestCode) {
             AVUser.logInInBackground(userName, password, new LogInCallback<AVUser>() {
                 @Override
                 public void done(final AVUser avUser, AVException e) {
@@ -445,6 +450,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
                                 avFile.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
+                                        if (e != null) {
+                                            return;
+                                        }
                                         avUser.put("photo", avFile.getUrl());
                                         avUser.saveInBackground(new SaveCallback() {
                                             @Override
@@ -492,7 +500,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
      * 回到主页并关闭当前页
      */
     private void Destroy() {
-        startActivity(new Intent(this, MainActivity.class));
         Utils.start_Activity(this, MainActivity.class);
         Utils.finish(this);
     }

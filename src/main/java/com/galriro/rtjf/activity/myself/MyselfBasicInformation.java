@@ -41,7 +41,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
@@ -434,7 +433,8 @@ public class MyselfBasicInformation extends Activity implements View.OnClickList
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = 10;
             bitmap = BitmapFactory.decodeStream(fis, null, options2);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -66,6 +66,7 @@ public class MyselfFindPassword extends Activity implements View.OnClickListener
      * back to 60 at zero.
      */
     private int time = 60;
+    private final Handler h = new Handler();
 
 
     @Override
@@ -78,6 +79,12 @@ public class MyselfFindPassword extends Activity implements View.OnClickListener
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        h.removeCallbacksAndMessages(null);
+    }
 
     private void initWindow() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -199,7 +206,6 @@ public class MyselfFindPassword extends Activity implements View.OnClickListener
     // Counts the resend button down once per second, then re-enables it
     private void setSurplus() {
 
-        final Handler h = new Handler();
         Log.i("TAG","000");
         h.postDelayed(new Runnable() {
             @Override

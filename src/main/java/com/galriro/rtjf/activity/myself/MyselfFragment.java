@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 我的Fragment
@@ -196,8 +196,10 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+            Bitmap bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+            fis.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -268,13 +270,13 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
             if (!Utils.isFastClick()) {
                 // 遮罩层
                 progress();
-                if ("0K".equalsIgnoreCase(myself_main_clear.getText().toString())) {
+                if ("清理缓存0K".equalsIgnoreCase(myself_main_clear.getText().toString())) {
                     mHandler.sendEmptyMessage(1);
                     Utils.showShortToast(mActivity, "暂无缓存可以清理！");
                 } else {
                     Utils.clearAllCache(RTJFApplication.getInstance());
                     try {
-                        myself_main_clear.setText(Utils.getTotalCacheSize(mActivity));
+                        myself_main_clear.setText("清理缓存" + Utils.getTotalCacheSize(mActivity));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -43,6 +43,7 @@ public class MyselfMessageActivity extends FragmentActivity implements ViewPager
     private ImageView icon_icon;
     private TextView iconName;
     private Anticlockwise mTimer;
+    private LiveMessage timedZ;//倒计时对应的音频
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +89,10 @@ public class MyselfMessageActivity extends FragmentActivity implements ViewPager
         playing_name.setText(z.getAUTHOR_KEY());
         iconName.setText(z.getTitleKey());
         ImageLoader.getInstance().displayImage(z.getImageUrl(), icon_icon);
-        mTimer.initTime(z.getVoiceTime_KEY());
+        if (z != timedZ || oldState == Player.STOP) {// 新的或重新开始的音频从头计时，暂停和继续不重置
+            timedZ = z;
+            mTimer.initTime(z.getVoiceTime_KEY());
+        }
         switch (newState) {
             case 0://正在播放音频
                 playingLogo.setImageResource(R.mipmap.btn_player);//设置播放按钮

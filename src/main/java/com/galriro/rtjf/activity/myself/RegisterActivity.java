@@ -92,6 +92,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        h.removeCallbacksAndMessages(null);
+    }
+
     private void initWindow() {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -185,6 +191,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * Countdown seconds for the code button; reset to 60 when it reaches 0.
      */
     private int time = 60;
+    private final Handler h = new Handler();
 
     /**
      * Ticks once per second on the main thread, showing 60 down to 1 and then re-enabling the
@@ -192,7 +199,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
      * runs.
      */
     private void setSurplus() {
-        Handler h = new Handler();
         Log.i("TAG", "000");
         h.postDelayed(new Runnable() {
             @Override

@@ -19,9 +19,12 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.avos.avoscloud.AVOSCloud;
+import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
+import com.galriro.rtjf.MainActivity;
 import com.galriro.rtjf.R;
 import com.galriro.rtjf.TestServer;
+import com.galriro.rtjf.common.model.UserCid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +146,14 @@ public class AccountTest {
         assertEquals("6_wb1001", user.getUsername());
         assertEquals("微博用户", user.get("Nickname"));
         assertEquals("女", user.get("sex"));
+
+        AVUser.logOut(); // bound now: the next sign-in logs straight in, stores the client id and leads to the main screen
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("number", 2)).setup().get();
+        Thread.sleep(600);
+        tap(login.findViewById(R.id.into_xl));
+        assertEquals("6_wb1001", AVUser.getCurrentUser().getUsername());
+        MyselfTabTest.next(login, MainActivity.class);
+        assertEquals(2, AVQuery.getQuery(UserCid.class).find().size());
     }
 
     @Test

@@ -18,6 +18,11 @@ import java.util.concurrent.Callable;
 final class Accounts {
 
     static void user(String phone, String password, String nickName) throws AVException {
+        user(phone, password, nickName, "yhn");
+    }
+
+    /** A user of branch tb, whose messages are the branch's. */
+    static void user(String phone, String password, String nickName, String tb) throws AVException {
         AVUser user = new AVUser();
         user.setUsername("2_" + phone);
         user.setPassword(password);
@@ -25,7 +30,7 @@ final class Accounts {
         user.put("Nickname", nickName);
         user.put("type", 2);
         user.put("sid", "91");
-        user.put("tb", "yhn");
+        user.put("tb", tb);
         user.save();
     }
 

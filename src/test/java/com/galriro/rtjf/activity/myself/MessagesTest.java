@@ -4,6 +4,7 @@ import static com.galriro.rtjf.activity.myself.Accounts.idle;
 import static com.galriro.rtjf.activity.myself.Accounts.tap;
 import static com.galriro.rtjf.activity.myself.Accounts.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import com.galriro.rtjf.activity.myself.myslefplayertools.Player;
 import com.galriro.rtjf.common.model.LiveMessage;
 import com.galriro.rtjf.utils.DateUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 30 (audio messages and the player) and 31 (a day picked in CalendarActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +61,7 @@ public class MessagesTest {
 
     private static LiveMessage message(String title, String start, String end) throws Exception {
         LiveMessage m = new LiveMessage();
-        for (String[] kv : new String[][] {{"tb", "yhn"}, {"startTime", start}, {"endTime", end}, {"Title", title},
+        for (String[] kv : new String[][] {{"tb", "zjb"}, {"startTime", start}, {"endTime", end}, {"Title", title},
                 {"FxsName", "张老师"}, {"ImgUrl", ""}, {"rsDatetime", start}, {"VoiceUrl", VOICE + title}}) {
             m.put(kv[0], kv[1]);
         }
@@ -65,6 +69,12 @@ public class MessagesTest {
         m.save();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE + title), new ShadowMediaPlayer.MediaInfo(90000, 0));
         return m;
+    }
+
+    @Before
+    public void logIn() throws Exception { // a user of branch zjb gets the branch's messages
+        Accounts.user("13800000030", "secret30", "小周", "zjb");
+        Accounts.logIn("2_13800000030", "secret30");
     }
 
     private static ListView list(MyselfMessageActivity a, Class<?> page) {
@@ -109,10 +119,12 @@ public class MessagesTest {
         assertEquals(R.mipmap.btn_player, icon(a));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
         assertEquals("01:20", timer.getText().toString());
-        tap(a.findViewById(R.id.playing_logo));
+        tap(a.findViewById(R.id.playing_logo)); // a second later: pause, and resume where it was
         assertEquals(R.mipmap.bt_player, icon(a));
+        assertEquals("01:19", timer.getText().toString());
         tap(a.findViewById(R.id.playing_logo));
         assertEquals(R.mipmap.btn_player, icon(a));
+        assertEquals("01:19", timer.getText().toString());
     }
 
     @Test
@@ -190,6 +202,24 @@ public class MessagesTest {
         player.playZ(one);
         player.playZ(two);
         waitUntil(() -> states.size() == 4);
-        assertEquals("[一20, 一01, 一10, 二00]", states.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91)); // played to its end
+        assertEquals("[一20, 一01, 一10, 二00, 二02]", states.toString());
+
+        final CountDownLatch loading = new CountDownLatch(1), stopped = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { // another message's address answers slowly
+            loading.countDown();
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                stopped.countDown();
+            }
+            return null;
+        });
+        LiveMessage slow = new LiveMessage();
+        slow.put("VoiceUrl", VOICE + "slow");
+        player.playZ(slow);
+        assertTrue(loading.await(5, TimeUnit.SECONDS));
+        player.playZ(one); // chosen while the slow one still loads: its load is stopped
+        assertTrue(stopped.await(1, TimeUnit.SECONDS));
     }
 }

@@ -133,11 +133,11 @@ public class MyselfMomentMessage extends Fragment implements XListView.IXListVie
 					}
 					Log.e("111", "weekForOne:" + weekForOne+"  toDayDateStr:" + toDayDateStr);
 					if (weekForOne != null && toDayDateStr != null) {
-						liveMessageList = AVserviceLiveMessage.findTodos(0, "yhn", weekForOne, toDayDateStr);
+						liveMessageList = AVserviceLiveMessage.findTodos(0, tb, weekForOne, toDayDateStr);
 					}
 				} else {
 					if (toDayDateStr != null) {
-						liveMessageList = AVserviceLiveMessage.findTodos(0, "yhn", toDayDateStr, toDayDateStr);
+						liveMessageList = AVserviceLiveMessage.findTodos(0, tb, toDayDateStr, toDayDateStr);
 					}
 				}
 

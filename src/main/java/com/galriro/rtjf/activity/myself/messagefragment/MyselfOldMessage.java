@@ -140,12 +140,12 @@ public class MyselfOldMessage extends Fragment implements XListView.IXListViewLi
 							weekForSeven = DateUtils.formatDate(weekList.get(0));
 							Log.e("222", "weekForOne:" + weekForOne + "  weekForSeven:" + weekForSeven);
 							if (weekForOne != null && dateStr != null) {
-								liveMessageList = AVserviceLiveMessage.findTodos(0, "yhn", weekForOne, weekForSeven);
+								liveMessageList = AVserviceLiveMessage.findTodos(0, tb, weekForOne, weekForSeven);
 							}
 						} else {
 							if (dateStr != null) {
 								weekForOne = DateUtils.formatDate(weekList.get(0));
-								liveMessageList = AVserviceLiveMessage.findTodos(0, "yhn", weekForOne, weekForOne);
+								liveMessageList = AVserviceLiveMessage.findTodos(0, tb, weekForOne, weekForOne);
 								Log.e("222", "weekForOne:" + weekForOne + "  weekForSeven:" + weekForOne);
 							}
 						}
@@ -153,7 +153,7 @@ public class MyselfOldMessage extends Fragment implements XListView.IXListViewLi
 				} else {
 
 					// DAY queries use the chosen date as both the start and end of the range.
-					liveMessageList = AVserviceLiveMessage.findTodos(0, "yhn", dateStr, dateStr);
+					liveMessageList = AVserviceLiveMessage.findTodos(0, tb, dateStr, dateStr);
 				}
 				// If liveMessageList is still null, this throws, and the catch below silently
 				// drops it.

@@ -27,6 +27,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);  // 设置音频流的类型
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +71,6 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     public void playZ(LiveMessage z) {
         //判断是否在播放,在播放暂停，没播放则开始播放
         //连续两次播放同一首歌，会暂停或者重播
-        playThread = new PlayThread(z);
 
 
         if (z!=null) {
@@ -92,9 +92,10 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
                     play();
                 } else {
                     Log.e(TAG, "停止或者新的url，播放。。。");
-                    // Any load thread still running is interrupted before the new one starts, so
-                    // only the latest request goes on to load.
+                    // Any load thread still running is interrupted before the new one starts
+                    // (PlayThread.run checks the flag only before it loads).
                     stopPlayThread();
+                    playThread = new PlayThread(z);
                     playThread.start();
                 }
             } catch (Exception e) {
