@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private int prePos;
 	private boolean isFirst = true;
 	private OkHttpClient client;
-	boolean dynaThreadRunFlag = false; //行情数据接口线程控制变量
+	volatile boolean dynaThreadRunFlag = false; //行情数据接口线程控制变量
 	private List<Nwbc.IndexData> mMarketList = new ArrayList<Nwbc.IndexData>(); //市场总览数据列表
 
 	private List<Nwbc.DynaData> mDynaDataList = new ArrayList<Nwbc.DynaData>(); //行情动态数据列表
@@ -142,8 +142,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 							mMarketList.add(dynaData);
 						}
 					}
-					// 首次拿到总览数据后启动行情轮询线程
-					if (!dynaThreadRunFlag) {
+					// 首次拿到总览数据后启动行情轮询线程（页面已销毁则不再启动）
+					if (!dynaThreadRunFlag && isAdded()) {
 						dynaThreadRunFlag = true;
 						Thread mDynaThread = new Thread(new DynaThread());
 						mDynaThread.start();
@@ -326,6 +326,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("HomeFragment");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dynaThreadRunFlag = false; // 停止行情轮询线程
 	}
 
 	@Override
@@ -717,18 +723,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				home_listview_item02_time1.setText("暂停直播");
 			}
 
-			if (mLifeRoomLeft.get(1).getRsstatusKey().equals("1")) {
-				home_listview_item02_time2.setText("待开播");
-			} else if (mLifeRoomLeft.get(1).getRsstatusKey().equals("10")) {
-				home_listview_item02_time2.setText("直播中");
-			} else if (mLifeRoomLeft.get(1).getRsstatusKey().equals("5")) {
-				home_listview_item02_time2.setText("暂停直播");
+			if (mLifeRoomLeft.size() > 1) { // 第二个直播间
+				if (mLifeRoomLeft.get(1).getRsstatusKey().equals("1")) {
+					home_listview_item02_time2.setText("待开播");
+				} else if (mLifeRoomLeft.get(1).getRsstatusKey().equals("10")) {
+					home_listview_item02_time2.setText("直播中");
+				} else if (mLifeRoomLeft.get(1).getRsstatusKey().equals("5")) {
+					home_listview_item02_time2.setText("暂停直播");
+				}
+				home_listview_item02_text2.setText(mLifeRoomLeft.get(1).getDtmcKey());
+				imageLoader.displayImage(mLifeRoomLeft.get(1).getImgKey(),
+						home_listview_item02_imageview2, options);
 			}
-			home_listview_item02_text2.setText(mLifeRoomLeft.get(1).getDtmcKey());
-			imageLoader.displayImage(mLifeRoomLeft.get(1).getImgKey(),
-					home_listview_item02_imageview2, options);
 			home_listview_item02_imageview1.setOnClickListener(this);
-			home_listview_item02_imageview2.setOnClickListener(this);
+			home_listview_item02_imageview2.setOnClickListener(mLifeRoomLeft.size() > 1 ? this : null);
 
 		}
 		listView.setAdapter(adapter);
@@ -834,7 +842,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 				if (!SharedPreferencesKeyName.shoDialgAA
 						.containsKey("home_dialog")) {
-					if (!home_dialog_pic.get(0).getImgurlKey().equals("")) {
+					if (home_dialog_pic.size() > 0
+							&& !home_dialog_pic.get(0).getImgurlKey().equals("")) {
 
 						showNewsDialog();
 
@@ -1027,6 +1036,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 						.url(HttpConfig.api() + "/api/interface/choice-service")
 						.post(formBody).build();
 				response = client.newCall(request).execute();
+				return response.body().string(); // 在后台线程读取并关闭响应体
 			} catch (Exception e) {
 				Respcode = "119";
 			}
@@ -1039,12 +1049,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(String result) {
+			SharedPreferencesKeyName.canClick = true;
 			if (response == null || !response.isSuccessful()) {
 				Utils.showShortToast(
 						mActivity.getApplicationContext(), "网络链接失败，请稍候再试");
 			} else {
 				try {
-					String responseStr = response.body().string();
+					String responseStr = result;
 					JSONObject obj = new JSONObject(responseStr);
 					JSONObject datas = obj.getJSONObject("data");
 					if (datas != null) {
@@ -1058,7 +1069,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					return;
 				}
 			}
-			SharedPreferencesKeyName.canClick = true;
 			try {
 				int respCode = -1;
 				String code = mCheckUserList.get(0).getString("RespCode");

@@ -95,8 +95,8 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private SharedPreferences preferences;
     private ViedoMarketFragment mViedoFragment;
     /**
-     * Static so that setCys can reach it without an instance. It keeps pointing at the last
-     * created view until another instance replaces it.
+     * Static so that setCys can reach it without an instance. It points at the last created view
+     * until another instance replaces it or onDestroy clears it.
      */
     private static TextView live_frag_imviodo_rq;
     private ImageView live_frag_imviodo_stop;
@@ -121,7 +121,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private SystemBarTintManager tintManager;
     /**
      * Written by MyTask1 on a background thread and read in onPostExecute on the main thread. It
-     * stays null if the fetch threw, and the first get(0) then fails.
+     * is empty if the fetch failed, and onPostExecute then closes the screen.
      */
     private volatile List<PlayURL> mPlayURLList;
     private MyTask mTask;
@@ -180,8 +180,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
 
     /**
      * This runs after onCreate, while MyTask is still loading, so initWidget has not run yet.
-     * Calling videoFullScreen here touches views that are still null unless the layout has already
-     * assigned them.
+     * videoFullScreen then only sets FullScreen, and oninit applies it once the views exist.
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -236,6 +235,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         preferences = getPreferences(MODE_PRIVATE);
         startLogService();
         initWidget();
+        if (FullScreen) {
+            videoFullScreen();
+        }
         // bJoinSuccess is false on a fresh start, so the player joins. If it is already true, the
         // screen closes instead.
         if (!bJoinSuccess) {
@@ -686,8 +688,13 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         protected void onPostExecute(String result) {
             Log.i("onPostExecute", "onPostExecute(Result result) called");
 
-            // Only the first PlayURL is used. An empty list throws here, and the screen never
-            // initialises.
+            // Only the first PlayURL is used. An empty list (the fetch failed or the room has no
+            // play keys) closes the screen.
+            if (mPlayURLList.isEmpty()) {
+                toastMsg("获取数据失败，请检查网络！");
+                Utils.finish(LivePlayerActivity.this);
+                return;
+            }
             NumberKey = mPlayURLList.get(0).getNumberKey();
             PlayurlKey = mPlayURLList.get(0).getPlayurlKey();
             StudentclienttokenKey = mPlayURLList.get(0).getStudentclienttokenKey();
@@ -699,9 +706,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
             oninit();
             if (!SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog" + dtid)) {
                 // live_dialog_pic was fetched only if this key was absent in doInBackground. The
-                // same check here keeps the access aligned with that fetch, but an empty or null
-                // list still fails.
-                if (!live_dialog_pic.get(0).getImgurlKey().equals("")) {
+                // same check here keeps the access aligned with that fetch; an empty list (no ad
+                // for this room) shows nothing.
+                if (!live_dialog_pic.isEmpty() && !live_dialog_pic.get(0).getImgurlKey().equals("")) {
                     Log.e("TAG", "live_dialog_pic==" + live_dialog_pic.get(0).getImgurlKey());
                     showNewsDialog();
                     // The key is marked only when an image was shown, so an ad with an empty URL
@@ -750,8 +757,14 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         @Override
         protected void onPostExecute(String result) {
             Log.i("onPostExecute", "onPostExecute(Result result) called");
-            // Only the first detail is used. String.valueOf turns a null key into the text "null",
+            // Only the first detail is used; an empty list (the fetch failed or the room has no
+            // detail) closes the screen. String.valueOf turns a null key into the text "null",
             // which then takes part in later lookups.
+            if (mZhiboDetailList.isEmpty()) {
+                toastMsg("获取数据失败，请检查网络！");
+                Utils.finish(LivePlayerActivity.this);
+                return;
+            }
             Cys = String.valueOf(mZhiboDetailList.get(0).getCysKey());
             TvUrl = String.valueOf(mZhiboDetailList.get(0).getTvurlKey());
             zbid = String.valueOf(mZhiboDetailList.get(0).getZbidKey());
@@ -771,8 +784,8 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     }
 
     /**
-     * Written on the background thread and read after onPostExecute. It stays null if the fetch
-     * threw.
+     * Written on the background thread and read after onPostExecute. It is empty if the fetch
+     * failed.
      */
     private volatile List<ZhiboDetail> mZhiboDetailList;
 
@@ -930,7 +943,12 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     @Override
     public void onDestroy() {
         // The player is released before super.onDestroy. The preference flags are reset
-        // afterwards, so other screens see that nothing is playing.
+        // afterwards, so other screens see that nothing is playing. The load tasks are cancelled,
+        // so oninit never runs on a destroyed screen.
+        mTask.cancel(true);
+        if (myTask1 != null) {
+            myTask1.cancel(true);
+        }
         stopLogService();
         releasePlayer();
         super.onDestroy();
@@ -938,6 +956,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         Utils.putValue(this, "High_play", "0");
         unregisterReceiver();
         fragments.clear();
+        live_frag_imviodo_rq = null;
     }
 
     private void releasePlayer() {
@@ -1007,6 +1026,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
 
     private void videoFullScreen() {
         FullScreen = true;
+        if (live_frag_video_radioGroup == null) {
+            return; // still loading: oninit applies FullScreen after initWidget
+        }
         findViewById(R.id.live_player_RL).setVisibility(View.GONE);
         live_frag_video_radioGroup.setVisibility(View.GONE);
         live_frag_video_radio2.setVisibility(View.GONE);
@@ -1016,6 +1038,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
 
     private void videoNormalScreen() {
         FullScreen = false;
+        if (live_frag_video_radioGroup == null) {
+            return; // still loading: the views start in normal screen
+        }
         findViewById(R.id.live_player_RL).setVisibility(View.VISIBLE);
         live_frag_video_radioGroup.setVisibility(View.VISIBLE);
         live_frag_video_radio2.setVisibility(View.VISIBLE);

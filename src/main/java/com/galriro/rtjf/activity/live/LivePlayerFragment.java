@@ -374,6 +374,7 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
                 break;
             default: {
                 String message = "加入返回错误" + result;
+                toastMsg(message);
             }
             break;
         }

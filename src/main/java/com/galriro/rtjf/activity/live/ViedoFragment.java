@@ -78,6 +78,7 @@ public class ViedoFragment extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.live_frag_imviodo_full);
 		live_frag_imviodo_rq = (TextView) mView
 				.findViewById(R.id.live_frag_imviodo_rq);
+		live_frag_imviodo_stop.setOnClickListener(this);
 
 		// This view is looked up in the host activity, not in this fragment's layout, so the
 		// activity layout must contain it.

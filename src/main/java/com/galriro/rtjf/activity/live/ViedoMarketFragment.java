@@ -61,6 +61,7 @@ public class ViedoMarketFragment extends Fragment implements View.OnClickListene
         live_frag_imviodo_stop = (ImageView) mView.findViewById(R.id.live_frag_imviodo_stop);
         live_frag_imviodo_full = (ImageView) mView.findViewById(R.id.live_frag_imviodo_full);
         live_frag_imviodo_rq = (TextView) mView.findViewById(R.id.live_frag_imviodo_rq);
+        live_frag_imviodo_stop.setOnClickListener(this);
         // Looked up in the host activity, not in this fragment's layout, so the activity must
         // already have its content view set.
         dddddddddddd= (TextView) getActivity().findViewById(R.id.dddddddddddd);

@@ -1,6 +1,7 @@
 package com.galriro.rtjf.activity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /** Home tab jobs 2-6: quote tiles, ads, news, entering a room, the single-session check. */
@@ -96,8 +99,10 @@ public class HomeTest {
 	}
 
 	@Test
-	public void quoteTilesShowPriceChangeAndColourAndOpenTheDetail() throws Exception {
-		MainActivity main = home();
+	public void quoteTilesShowPriceChangeAndColourAndOpenTheDetailAndStopPollingAtTheEnd() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		waitUntil(() -> text(main.findViewById(R.id.home_top_item2_text2)).length() > 0);
 		int red = main.getResources().getColor(R.color.live_item_text_frag_number_color2);
 		int green = main.getResources().getColor(R.color.live_item_text_frag_number_color);
@@ -119,6 +124,22 @@ public class HomeTest {
 		assertEquals(50810000L, detail.getLongExtra("ZuoShou", 0));
 		assertEquals(20261211, detail.getIntExtra("StartDate", 0));
 		assertEquals(150000, detail.getIntExtra("EndTime", 0));
+		Thread poll = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+				&& Arrays.toString(t.getStackTrace()).contains("DynaThread")).findFirst().get();
+		controller.pause().stop().destroy();
+		poll.join(10000);
+		assertFalse(poll.isAlive());
+	}
+
+	@Test
+	public void oneRoomAndBannerWithoutPopUpAd() throws Exception {
+		row(new HomePageZhiboList(), "lid", "101", "dtmc", "早盘", "rsStatus", "10", "isClass", "1", "tb", "");
+		row(new Ad(), "AdID", "1", "AdTitle", "banner A", "ImageUrl", img, "LinkUrl", "about:blank#a");
+		MainActivity main = home();
+		waitUntil(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter() instanceof BannerAdapter);
+		assertEquals("早盘", text(main.findViewById(R.id.home_listview_item02_text1)));
+		main.findViewById(R.id.home_listview_item02_imageview2).performClick(); // no second room: nothing opens
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -224,6 +245,14 @@ public class HomeTest {
 			public void done(AVUser u, AVException e) {
 			}
 		});
+		String api = System.getProperty("rtjf.api");
+		System.setProperty("rtjf.api", api + "/qiankun/quotephp_v2/Api/Quote/dyna?obj=SH000001&to="); // an answer without "data"
+		try {
+			room2.performClick();
+			waitUntil(() -> "网络链接失败，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("rtjf.api", api);
+		}
 		room2.performClick(); // 1100101 and a player room (isClass 5): the player
 		assertEquals("102", started(main, LivePlayerActivity.class).getStringExtra("liveid"));
 		assertEquals(user.getObjectId(), AVUser.getCurrentUser().getObjectId());

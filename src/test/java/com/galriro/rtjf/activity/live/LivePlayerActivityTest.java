@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.galriro.rtjf.TestServer;
 import com.galriro.rtjf.activity.myself.MyselfWeb;
 import com.galriro.rtjf.common.SharedPreferencesKeyName;
 import com.galriro.rtjf.common.manager.net.HttpConfig;
+import com.galriro.rtjf.common.model.ZhiboDetail;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Room 102 in the stand-alone player (job 16) with its teacher tab (job 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +49,15 @@ public class LivePlayerActivityTest {
 		HttpConfig.MOSTCYS = "100";
 		LiveData.rooms();
 		SharedPreferencesKeyName.shoDialgAA.remove("home_dialog102");
-		player = Robolectric.buildActivity(LivePlayerActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("liveid", "102")).setup();
+		player = open("102");
 		activity = player.get();
 		// joined: SUCCESSJOIN saves the join parameters
 		waitUntil(() -> "n102".equals(activity.getPreferences(0).getString("PARAMS_NUMBER", null)));
+	}
+
+	private static ActivityController<LivePlayerActivity> open(String liveid) {
+		return Robolectric.buildActivity(LivePlayerActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("liveid", liveid)).setup();
 	}
 
 	@After
@@ -72,6 +81,7 @@ public class LivePlayerActivityTest {
 		assertEquals(R.mipmap.live_frag_imviodo_full_nor, shadowOf(stop.getDrawable()).getCreatedFromResId());
 		tap(stop);
 		assertEquals(R.mipmap.btn_zt, shadowOf(stop.getDrawable()).getCreatedFromResId());
+		assertTrue(activity.findViewById(R.id.live_frag_imviodo_stop).performClick()); // the video's own stop button
 
 		tap(activity.findViewById(R.id.live_player_video_radio3));
 		waitUntil(() -> activity.findViewById(R.id.live_main_one_detail_title) != null);
@@ -113,5 +123,39 @@ public class LivePlayerActivityTest {
 		waitUntil(() -> activity.findViewById(R.id.live_main_one_detail_title) != null);
 		assertEquals("主讲老师：李老师，王老师",
 				((TextView) activity.findViewById(R.id.live_main_one_detail_title)).getText().toString());
+	}
+
+	@Test
+	public void fullScreenSurvivesRecreation() throws Exception {
+		tap(activity.findViewById(R.id.live_player_imviodo_full));
+		player.recreate();
+		waitUntil(() -> player.get().findViewById(R.id.live_player_video_radioGroup).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void roomWithoutAdJoinsAndRoomWithoutDataCloses() throws Exception {
+		LiveData.row(new ZhiboDetail(), "dtid", "103", "tvUrl", "tv103"); // no play keys
+		ActivityController<LivePlayerActivity> noAd = open("101");
+		waitUntil(() -> "n101".equals(noAd.get().getPreferences(0).getString("PARAMS_NUMBER", null)));
+		noAd.pause().stop().destroy();
+		for (String room : new String[] {"103", "104"}) { // no play keys; no room detail
+			LivePlayerActivity closed = open(room).get();
+			waitUntil(closed::isFinishing);
+			assertEquals("获取数据失败，请检查网络！", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void leavingWhileLoadingCancelsTheLoad() throws Exception {
+		CountDownLatch hold = new CountDownLatch(1); // keeps the load queued until the screen is gone
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		open("101").pause().stop().destroy();
+		hold.countDown();
+		waitUntil(() -> !ShadowLog.getLogsForTag("onCancelled").isEmpty());
 	}
 }

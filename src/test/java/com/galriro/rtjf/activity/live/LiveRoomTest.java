@@ -216,6 +216,7 @@ public class LiveRoomTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
 		tap(view(R.id.live_frag_imviodo_full));
 		assertEquals(View.VISIBLE, view(R.id.live_tab_mainRL).getVisibility());
+		assertTrue(view(R.id.fragement_update).findViewById(R.id.live_frag_imviodo_stop).performClick()); // the video's own stop button
 	}
 
 	@Test
