@@ -50,8 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 /** Home tab jobs 2-6: quote tiles, ads, news, entering a room, the single-session check. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,12 @@ public class HomeTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 		}
 		assertTrue(ok.call());
+	}
+
+	/** The threads started since before that run code of the named class. */
+	public static List<Thread> startedSince(Set<Thread> before, String className) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+				&& Arrays.toString(t.getStackTrace()).contains(className)).collect(Collectors.toList());
 	}
 
 	public static String text(View v) {
@@ -124,8 +132,7 @@ public class HomeTest {
 		assertEquals(50810000L, detail.getLongExtra("ZuoShou", 0));
 		assertEquals(20261211, detail.getIntExtra("StartDate", 0));
 		assertEquals(150000, detail.getIntExtra("EndTime", 0));
-		Thread poll = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
-				&& Arrays.toString(t.getStackTrace()).contains("DynaThread")).findFirst().get();
+		Thread poll = startedSince(before, "HomeFragment$DynaThread").get(0);
 		controller.pause().stop().destroy();
 		poll.join(10000);
 		assertFalse(poll.isAlive());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galriro.rtjf.activity.home.HomeTest.startedSince;
 import static com.galriro.rtjf.activity.home.HomeTest.text;
 import static com.galriro.rtjf.activity.home.HomeTest.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -182,9 +182,7 @@ public class MarketTest {
 		ActivityController<MarketDetailActivity> c = Robolectric.buildActivity(MarketDetailActivity.class, detailIntent()).setup();
 		LineChart timeline = (LineChart) c.get().findViewById(R.id.timeline);
 		waitUntil(() -> timeline.getData() != null && ((LineDataSet) timeline.getData().getDataSets().get(0)).getYVals().size() == 3);
-		List<Thread> polls = new ArrayList<>(Thread.getAllStackTraces().keySet());
-		polls.removeAll(before);
-		polls.removeIf(t -> !Arrays.toString(t.getStackTrace()).contains("MarketDetailActivity$"));
+		List<Thread> polls = startedSince(before, "MarketDetailActivity$");
 		assertEquals(2, polls.size()); // the quote and the minute polling
 		c.pause().stop().destroy();
 		for (Thread t : polls) {
