@@ -2,6 +2,7 @@ package com.galriro.rtjf.activity.live;
 
 import static com.galriro.rtjf.activity.live.LiveData.idle;
 import static com.galriro.rtjf.activity.live.LiveData.tap;
+import static com.galriro.rtjf.activity.live.LiveData.text;
 import static com.galriro.rtjf.activity.live.LiveData.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +138,8 @@ public class LivePlayerActivityTest {
 		LiveData.row(new ZhiboDetail(), "dtid", "103", "tvUrl", "tv103"); // no play keys
 		ActivityController<LivePlayerActivity> noAd = open("101");
 		waitUntil(() -> "n101".equals(noAd.get().getPreferences(0).getString("PARAMS_NUMBER", null)));
+		// its chat has joined the room too (one viewer), so leaving also leaves the room
+		waitUntil(() -> "101".equals(text(noAd.get().getWindow().getDecorView(), R.id.live_player_imviodo_rq)));
 		noAd.pause().stop().destroy();
 		for (String room : new String[] {"103", "104"}) { // no play keys; no room detail
 			LivePlayerActivity closed = open(room).get();
