@@ -1,5 +1,6 @@
 // Stand-in for the SignalA client: a hub connection to the stand-in server's hub (url ".../r/"),
 // long polling on a worker thread; state changes, events and invoke answers arrive on the main thread.
+// Stopped while connecting, it drops the connection the server gives and never joins.
 package com.zsoft.signala.hubs;
 
 import android.content.Context;
@@ -74,8 +75,15 @@ public class HubConnection {
 		setState(ConnectionState.Connecting);
 		new Thread(() -> {
 			try {
-				id = new JSONObject(transport.request(url + "connect", "")).getString("id");
-				setState(ConnectionState.Connected);
+				String nid = new JSONObject(transport.request(url + "connect", "")).getString("id");
+				synchronized (this) {
+					if (state != ConnectionState.Connecting) { // stopped while connecting
+						abort(nid);
+						return;
+					}
+					id = nid;
+					setState(ConnectionState.Connected);
+				}
 				while (state == ConnectionState.Connected) {
 					final JSONArray messages = new JSONArray(transport.request(url + "poll?id=" + id, null));
 					if (messages.length() > 0) {
@@ -91,15 +99,21 @@ public class HubConnection {
 		}).start();
 	}
 
-	public void Stop() {
+	public synchronized void Stop() {
 		if (state == ConnectionState.Disconnected) {
 			return;
 		}
-		final String old = id;
+		ConnectionState was = state;
 		setState(ConnectionState.Disconnected);
+		if (was == ConnectionState.Connected) {
+			abort(id);
+		}
+	}
+
+	private void abort(String connectionId) {
 		new Thread(() -> {
 			try {
-				transport.request(url + "abort?id=" + old, "");
+				transport.request(url + "abort?id=" + connectionId, "");
 			} catch (Exception ignored) {
 			}
 		}).start();

@@ -236,6 +236,12 @@ public class LiveTabActivity extends FragmentActivity implements
 		if (myTask1 != null) {
 			myTask1.cancel(true);
 		}
+		// the room's hub connection leaves with the screen, so the room stops counting this user
+		if (con != null) {
+			con.removeAllHubs();
+			con.Stop();
+			con = null;
+		}
 	}
 
 	/**

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,6 +50,7 @@ import java.util.List;
 public class ChatTabsTest {
     private static final String ROOM = "101";
     private final List<HubConnection> peers = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,10 +78,8 @@ public class ChatTabsTest {
         for (HubConnection c : peers) {
             c.Stop();
         }
-        for (HubConnection c : new HubConnection[] {LiveTabActivity.con, LivePlayerActivity.con}) {
-            if (c != null) {
-                c.Stop();
-            }
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
         }
     }
 
@@ -140,8 +140,7 @@ public class ChatTabsTest {
     public void playerChatCountsTheRoomAndShowsItsMessages() throws Exception {
         List<String> got = new ArrayList<>();
         IHubProxy peer = peer("u2", got);
-        Activity player = Robolectric.buildActivity(LivePlayerActivity.class,
-                new Intent().putExtra("liveid", ROOM)).setup().get();
+        Activity player = open(LivePlayerActivity.class);
         waitUntil(() -> got.contains(ChatTabFragment.ADD_USER));
         TextView count = (TextView) player.findViewById(R.id.live_player_imviodo_rq);
         waitUntil(() -> "102".equals(count.getText().toString()));
@@ -157,8 +156,7 @@ public class ChatTabsTest {
 
     /** Opens room ROOM's screen, then the text tab's sub-tab; returns once its user joined the room. */
     private <T extends Fragment> T openTab(Class<T> type, int radio, List<String> got) throws Exception {
-        FragmentActivity room = Robolectric.buildActivity(LiveTabActivity.class,
-                new Intent().putExtra("liveid", ROOM)).setup().get();
+        FragmentActivity room = open(LiveTabActivity.class);
         waitUntil(() -> room.findViewById(radio) != null && got.contains(ChatTabFragment.ADD_USER));
         got.clear(); // the text live tab joined; now the tab asked for
         room.findViewById(radio).performClick();
@@ -169,6 +167,13 @@ public class ChatTabsTest {
             }
         }
         throw new AssertionError(type + " not shown");
+    }
+
+    /** Opens room ROOM in the screen type; tearDown leaves it. */
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, new Intent().putExtra("liveid", ROOM)).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Another user of the room; the names of the events it receives, with their arguments, go to got. */

@@ -56,8 +56,9 @@ public class LiveRoomTest {
 
 	@After
 	public void leave() throws Exception {
-		room.pause().stop().destroy();
-		LiveTabActivity.con.Stop();
+		if (!activity.isDestroyed()) {
+			room.pause().stop().destroy();
+		}
 		viewer.leave();
 	}
 
@@ -227,7 +228,11 @@ public class LiveRoomTest {
 		LiveData.Viewer third = new LiveData.Viewer(TestServer.start(), "101");
 		waitUntil(() -> "103".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
 		third.leave();
-		waitUntil(() -> "102".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq)));
+		waitUntil(() -> "102".equals(text(activity.getWindow().getDecorView(), R.id.live_frag_imviodo_rq))
+				&& viewer.events.contains("delUser"));
+		viewer.events.clear();
+		room.pause().stop().destroy(); // leaving the screen leaves the room
+		waitUntil(() -> viewer.events.contains("delUser"));
 	}
 
 	@Test
