@@ -926,7 +926,7 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 					zgj = dynaData.getZuiGaoJia() / DIV_NUM;
 					zdj = dynaData.getZuiDiJia() / DIV_NUM;
 
-					Date date = new Date(dynaData.getShiJian() * (long) 1000);// （单位：long类型毫秒）
+					Date date = new Date(dynaData.getShiJian() * 1000L);// （单位：long类型毫秒）
 					SimpleDateFormat sf = new SimpleDateFormat("MM/dd   HH:mm:ss");
 
 					// 最新价格
@@ -1102,10 +1102,10 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 									xValsKlineTmp
 											.add(sdf.format(new Date(klineData.getData(i).getShiJian() * 1000L)));
 									yValsKlineTmp.add(new CandleEntry(j,
-											(float) (klineData.getData(i).getZuiGaoJia() / DIV_NUM),
-											(float) (klineData.getData(i).getZuiDiJia() / DIV_NUM),
-											(float) (klineData.getData(i).getKaiPanJia() / DIV_NUM),
-											(float) (klineData.getData(i).getShouPanJia() / DIV_NUM)));
+											klineData.getData(i).getZuiGaoJia() / DIV_NUM,
+											klineData.getData(i).getZuiDiJia() / DIV_NUM,
+											klineData.getData(i).getKaiPanJia() / DIV_NUM,
+											klineData.getData(i).getShouPanJia() / DIV_NUM));
 									j++;
 								}
 							}
@@ -1134,10 +1134,10 @@ public class MarketDetailActivity extends Activity implements RadioGroup.OnCheck
 								if (klineData.getData(i).getShouPanJia() > 0) {
 									xValsKlineTmp.add(sdf.format(new Date(klineData.getData(i).getShiJian() * 1000L)));
 									yValsKlineTmp.add(new CandleEntry(j + tmpCount,
-											(float) (klineData.getData(i).getZuiGaoJia() / DIV_NUM),
-											(float) (klineData.getData(i).getZuiDiJia() / DIV_NUM),
-											(float) (klineData.getData(i).getKaiPanJia() / DIV_NUM),
-											(float) (klineData.getData(i).getShouPanJia() / DIV_NUM)));
+											klineData.getData(i).getZuiGaoJia() / DIV_NUM,
+											klineData.getData(i).getZuiDiJia() / DIV_NUM,
+											klineData.getData(i).getKaiPanJia() / DIV_NUM,
+											klineData.getData(i).getShouPanJia() / DIV_NUM));
 									j++;
 								}
 							}
