@@ -91,9 +91,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
                 // Cleared and refilled in place because the adapter holds this same list object.
                 mMarketList.clear();
                 for (int i = 0; i < iresp.getCounter(); i++) {
-
-                    Nwbc.IndexData dynaData = iresp.getData(i);
-                    mMarketList.add(dynaData);
+                    mMarketList.add(iresp.getData(i));
                 }
                 mMarketAdapter.notifyDataSetChanged();
                 if (!dynaThreadRunFlag) {
@@ -130,9 +128,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
                     // Loops over getCounter, not getDataCount, so the two must agree or getData
                     // throws out of range.
                     for (int i = 0; i < resp.getCounter(); i++) {
-
-                        Nwbc.DynaData dynaData = resp.getData(i);
-                        mDynaDataList.add(dynaData);
+                        mDynaDataList.add(resp.getData(i));
                     }
                     // 通知列表刷新
                     mMarketAdapter.notifyDataSetChanged();
@@ -148,9 +144,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.market_main, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.market_main, container, false);
     }
 
     @Override
@@ -171,10 +165,8 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, MyselfWeb.class);//开户
-                String title = "极速开户";
-                int number = 1;
-                intent.putExtra("title", title);
-                intent.putExtra("number", number);
+                intent.putExtra("title", "极速开户");
+                intent.putExtra("number", 1);
                 intent.putExtra("content_url", "http://account.example:8011/account/step1.aspx?mid=799&aid=240076");
                 startActivity(intent);
             }
@@ -280,8 +272,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
             while (dynaThreadRunFlag) {
                 stock_code_list.clear();
                 for (int i = 0; i < mMarketList.size(); i++) {
-                    String code = mMarketList.get(i).getStockCode();
-                    stock_code_list.add(code);
+                    stock_code_list.add(mMarketList.get(i).getStockCode());
                 }
                 stock_code = "";// 清空
 
@@ -321,8 +312,7 @@ public class MarketFragment extends Fragment implements XListView.IXListViewList
             // 单次查询最新价格信息
             stock_code_list.clear();
             for (int i = 0; i < mMarketList.size(); i++) {
-                String code = mMarketList.get(i).getStockCode();
-                stock_code_list.add(code);
+                stock_code_list.add(mMarketList.get(i).getStockCode());
             }
             stock_code = "";// 清空
 
