@@ -250,8 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.home_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.home_fragment, container, false);
 	}
 
 	@Override
@@ -1055,8 +1054,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 						mActivity.getApplicationContext(), "网络链接失败，请稍候再试");
 			} else {
 				try {
-					String responseStr = result;
-					JSONObject obj = new JSONObject(responseStr);
+					JSONObject obj = new JSONObject(result);
 					JSONObject datas = obj.getJSONObject("data");
 					if (datas != null) {
 						HttpConfig.MOSTCYS = datas.getString("MostCys");
