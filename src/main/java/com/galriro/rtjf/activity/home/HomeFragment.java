@@ -1098,7 +1098,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					case 1101000:
 						String dtmc = mCheckUserList.get(0).getString("tvname");
 						String imgUrl = mCheckUserList.get(0).getString("imgurl");
-						String context = mCheckUserList.get(0).getString("maincon");
+						String content = mCheckUserList.get(0).getString("maincon");
 						if (dialog != null) {
 							if (dialog.isShowing()) {
 								return;
@@ -1118,7 +1118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 						dialog_home_text = (TextView) customView
 								.findViewById(R.id.dialog_home_text);
 						dialog_home_title.setText(dtmc);
-						dialog_home_text.setText(context);
+						dialog_home_text.setText(content);
 						imageLoader.displayImage(imgUrl, dialog_home_image);
 						cancel_image.setOnClickListener(new View.OnClickListener() {
 							@Override
