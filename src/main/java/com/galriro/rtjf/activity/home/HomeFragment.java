@@ -135,11 +135,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 				Nwbc.IndexResponse iresp = Nwbc.IndexResponse.parseFrom(respData);
 				if (iresp != null && iresp.getDataCount() >= 1) {
 					for (int i = 0; i < iresp.getDataCount(); i++) {
-						Nwbc.IndexData dynaData = iresp.getData(i);
-						if (dynaData.getStockCode().equalsIgnoreCase("CU1")
-								|| dynaData.getStockCode().equalsIgnoreCase("CL10")
-								|| dynaData.getStockCode().equalsIgnoreCase("XAG1")) {
-							mMarketList.add(dynaData);
+						Nwbc.IndexData indexData = iresp.getData(i);
+						if (indexData.getStockCode().equalsIgnoreCase("CU1")
+								|| indexData.getStockCode().equalsIgnoreCase("CL10")
+								|| indexData.getStockCode().equalsIgnoreCase("XAG1")) {
+							mMarketList.add(indexData);
 						}
 					}
 					// 首次拿到总览数据后启动行情轮询线程（页面已销毁则不再启动）
@@ -535,16 +535,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.home_top_item1: //NWBCCL10 下白银
 			for (int i = 0; i < mMarketList.size(); i++) {
-				Nwbc.IndexData dynaData = mMarketList.get(i);
-				if (dynaData.getStockCode().equalsIgnoreCase("CL10")) {
+				Nwbc.IndexData indexData = mMarketList.get(i);
+				if (indexData.getStockCode().equalsIgnoreCase("CL10")) {
 					Intent intentNwbc = new Intent(mActivity, MarketDetailActivity.class);
-					intentNwbc.putExtra("stock_code", dynaData.getStockCode());
+					intentNwbc.putExtra("stock_code", indexData.getStockCode());
 					intentNwbc.putExtra("ZuoShou", zs_xby);
-					intentNwbc.putExtra("StartDate", dynaData.getKaiShiRiQi());
-					intentNwbc.putExtra("StartTime", dynaData.getKaiShiShiJian());
-					intentNwbc.putExtra("EndDate", dynaData.getJieShuRiQi());
-					intentNwbc.putExtra("EndTime", dynaData.getJieShuShiJian());
-					intentNwbc.putExtra("stock_name", dynaData.getStockName());
+					intentNwbc.putExtra("StartDate", indexData.getKaiShiRiQi());
+					intentNwbc.putExtra("StartTime", indexData.getKaiShiShiJian());
+					intentNwbc.putExtra("EndDate", indexData.getJieShuRiQi());
+					intentNwbc.putExtra("EndTime", indexData.getJieShuShiJian());
+					intentNwbc.putExtra("stock_name", indexData.getStockName());
 					mActivity.startActivity(intentNwbc);
 				}
 
@@ -552,16 +552,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.home_top_item2: //NWBCCU1 下白铜
 			for (int i = 0; i < mMarketList.size(); i++) {
-				Nwbc.IndexData dynaData = mMarketList.get(i);
-				if (dynaData.getStockCode().equalsIgnoreCase("CU1")) {
+				Nwbc.IndexData indexData = mMarketList.get(i);
+				if (indexData.getStockCode().equalsIgnoreCase("CU1")) {
 					Intent intentNwbc = new Intent(mActivity, MarketDetailActivity.class);
-					intentNwbc.putExtra("stock_code", dynaData.getStockCode());
+					intentNwbc.putExtra("stock_code", indexData.getStockCode());
 					intentNwbc.putExtra("ZuoShou", zs_xbt);
-					intentNwbc.putExtra("StartDate", dynaData.getKaiShiRiQi());
-					intentNwbc.putExtra("StartTime", dynaData.getKaiShiShiJian());
-					intentNwbc.putExtra("EndDate", dynaData.getJieShuRiQi());
-					intentNwbc.putExtra("EndTime", dynaData.getJieShuShiJian());
-					intentNwbc.putExtra("stock_name", dynaData.getStockName());
+					intentNwbc.putExtra("StartDate", indexData.getKaiShiRiQi());
+					intentNwbc.putExtra("StartTime", indexData.getKaiShiShiJian());
+					intentNwbc.putExtra("EndDate", indexData.getJieShuRiQi());
+					intentNwbc.putExtra("EndTime", indexData.getJieShuShiJian());
+					intentNwbc.putExtra("stock_name", indexData.getStockName());
 					mActivity.startActivity(intentNwbc);
 				}
 
@@ -569,16 +569,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.home_top_item3: //XAG1 下白金属
 			for (int i = 0; i < mMarketList.size(); i++) {
-				Nwbc.IndexData dynaData = mMarketList.get(i);
-				if (dynaData.getStockCode().equalsIgnoreCase("XAG1")) {
+				Nwbc.IndexData indexData = mMarketList.get(i);
+				if (indexData.getStockCode().equalsIgnoreCase("XAG1")) {
 					Intent intentNwbc = new Intent(mActivity, MarketDetailActivity.class);
-					intentNwbc.putExtra("stock_code", dynaData.getStockCode());
+					intentNwbc.putExtra("stock_code", indexData.getStockCode());
 					intentNwbc.putExtra("ZuoShou", zs_xbby);
-					intentNwbc.putExtra("StartDate", dynaData.getKaiShiRiQi());
-					intentNwbc.putExtra("StartTime", dynaData.getKaiShiShiJian());
-					intentNwbc.putExtra("EndDate", dynaData.getJieShuRiQi());
-					intentNwbc.putExtra("EndTime", dynaData.getJieShuShiJian());
-					intentNwbc.putExtra("stock_name", dynaData.getStockName());
+					intentNwbc.putExtra("StartDate", indexData.getKaiShiRiQi());
+					intentNwbc.putExtra("StartTime", indexData.getKaiShiShiJian());
+					intentNwbc.putExtra("EndDate", indexData.getJieShuRiQi());
+					intentNwbc.putExtra("EndTime", indexData.getJieShuShiJian());
+					intentNwbc.putExtra("stock_name", indexData.getStockName());
 					mActivity.startActivity(intentNwbc);
 				}
 			}
