@@ -46,7 +46,7 @@ public class MyselfWebViewItem extends Activity implements View.OnClickListener 
     private void initWindow(){
         // Translucent bars only exist from API 19; the tint manager paints the status bar area the
         // flag exposes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             tintManager = new SystemBarTintManager(this);
