@@ -94,15 +94,15 @@ public class MyselfMessageActivity extends FragmentActivity implements ViewPager
             mTimer.initTime(z.getVoiceTime_KEY());
         }
         switch (newState) {
-            case 0://正在播放音频
+            case Player.PLAYING://正在播放音频
                 playingLogo.setImageResource(R.mipmap.btn_player);//设置播放按钮
                 mTimer.onResume();// 继续
                 break;
-            case 1://播放音频停止
+            case Player.PAUSE://播放音频停止
                 playingLogo.setImageResource(R.mipmap.bt_player);//设置停止按钮
                 mTimer.onPause();// 暂停
                 break;
-            case 2://恢复上次播放
+            case Player.STOP://恢复上次播放
                 playingLogo.setImageResource(R.mipmap.btn_player);//设置播放按钮
                 mTimer.onResume();// 继续
                 mTimer.initTime(z.getVoiceTime_KEY());
