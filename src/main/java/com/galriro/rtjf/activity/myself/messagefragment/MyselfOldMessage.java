@@ -1,5 +1,6 @@
 package com.galriro.rtjf.activity.myself.messagefragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -227,7 +228,7 @@ public class MyselfOldMessage extends Fragment implements XListView.IXListViewLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode 0 is RESULT_CANCELED, for example after back_to or the system back key, so
 		// the current list is kept.
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		} else {
 			if (resultCode == 4) {
