@@ -138,9 +138,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 			});
 			break;
 		case R.id.looklastweek:
-			Intent mIntent = new Intent();
 			// Result code 3 tells the caller to reload last week's data.
-			setResult(3, mIntent);
+			setResult(3, new Intent());
 			this.finish();
 			break;
 		}

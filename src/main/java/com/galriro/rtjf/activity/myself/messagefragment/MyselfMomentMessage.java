@@ -54,15 +54,13 @@ public class MyselfMomentMessage extends Fragment implements XListView.IXListVie
 		super.onActivityCreated(savedInstanceState);
 		// Every load, the first one and each refresh, runs on a new task, because an AsyncTask can
 		// execute only once.
-		MyTask liveListTask = new MyTask();
-		liveListTask.execute();
+		new MyTask().execute();
 	}
 
 	@Override
 	public void onRefresh() {
 		listview.stopRefresh();
-		MyTask liveListTask = new MyTask();
-		liveListTask.execute();
+		new MyTask().execute();
 	}
 
 	@Override
@@ -176,8 +174,7 @@ public class MyselfMomentMessage extends Fragment implements XListView.IXListVie
 		// position is offset by one, probably for a list header. Item position p maps to element p
 		// - 1, so p = 1 selects the first message.
 		if (liveMessageList.size() + 1 > position) {
-			LiveMessage mLiveMessage = liveMessageList.get(position - 1);
-			((MyselfMessageActivity) getActivity()).play(mLiveMessage);
+			((MyselfMessageActivity) getActivity()).play(liveMessageList.get(position - 1));
 		}
 		// Sets the highlighted row even when the check above failed.
 		adapter.select = position - 1;

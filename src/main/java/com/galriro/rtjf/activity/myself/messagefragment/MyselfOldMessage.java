@@ -193,8 +193,7 @@ public class MyselfOldMessage extends Fragment implements XListView.IXListViewLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are offset by one, so item position p maps to list element p - 1.
 		if (liveMessageList.size() + 1 > position) {
-			LiveMessage mLiveMessage = liveMessageList.get(position - 1);
-			((MyselfMessageActivity) getActivity()).play(mLiveMessage);
+			((MyselfMessageActivity) getActivity()).play(liveMessageList.get(position - 1));
 		}
 		adapter.select = position - 1;
 		adapter.notifyDataSetChanged();
