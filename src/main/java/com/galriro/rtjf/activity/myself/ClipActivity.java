@@ -119,8 +119,7 @@ public class ClipActivity extends Activity {
 			photo_title_bar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent_info = new Intent(ClipActivity.this, MyselfBasicInformation.class);
-					ClipActivity.this.startActivity(intent_info);
+					ClipActivity.this.startActivity(new Intent(ClipActivity.this, MyselfBasicInformation.class));
 					overridePendingTransition(R.animator.push_right_in, R.animator.push_right_out);
 					Utils.finish(ClipActivity.this);
 				}

@@ -187,24 +187,21 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
             case R.id.into_xl://微博
                 if (!Utils.isFastClick()) {
 
-                    Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    authorize(plat);
+                    authorize(ShareSDK.getPlatform(SinaWeibo.NAME));
                 }
 
                 break;
             case R.id.into_qq://QQ
                 if (!Utils.isFastClick()) {
                     if (Utils.isShareAppAvilible(this, "com.tencent.mobileqq")) {
-                        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-                        authorize(qzone);
+                        authorize(ShareSDK.getPlatform(QQ.NAME));
                     }
                 }
                 break;
             case R.id.into_wx://微信
                 if (!Utils.isFastClick()) {
                     if (Utils.isShareAppAvilible(this, "com.tencent.mm")) {
-                        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-                        WeiChatauthorize(wechat);
+                        WeiChatauthorize(ShareSDK.getPlatform(Wechat.NAME));
                     } else {
                         Utils.showShortToast(getApplicationContext(), "请先安装微信APP");
                     }
@@ -268,7 +265,6 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pla
             public void done(AVUser avUser, AVException e) {
                 if (e != null) {
                     e.printStackTrace();
-                    String str = e + "";
                     e.getCode();
                     String message = e.getMessage();
                     if (dialog3 != null && dialog3.isShowing()) {

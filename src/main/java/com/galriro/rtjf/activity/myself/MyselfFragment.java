@@ -72,8 +72,7 @@ public class MyselfFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.myself_main, container, false);
-        return root;
+        return inflater.inflate(R.layout.myself_main, container, false);
     }
 
     @Override
