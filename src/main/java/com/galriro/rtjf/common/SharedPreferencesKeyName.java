@@ -30,7 +30,7 @@ public  class SharedPreferencesKeyName {
     /**
      * This is a plain HashMap. Writes from more than one thread need outside synchronization.
      */
-    public static final Map<String,Boolean> shoDialgAA = new HashMap<String,Boolean>();
+    public static final Map<String,Boolean> shownDialogs = new HashMap<String,Boolean>();
 
     /**
      * These are key strings like the rest. The text "false" or "0" is the key name, not a stored

@@ -818,7 +818,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			try {
 				mBanner2 = AVserviceBanner.findTodos(); // 滑动广告请求
 
-				if (!SharedPreferencesKeyName.shoDialgAA
+				if (!SharedPreferencesKeyName.shownDialogs
 						.containsKey("home_dialog")) {
 					home_dialog_pic = AVserviceBanner.findAdTodos("2");
 				}
@@ -839,14 +839,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 			try {
 
-				if (!SharedPreferencesKeyName.shoDialgAA
+				if (!SharedPreferencesKeyName.shownDialogs
 						.containsKey("home_dialog")) {
 					if (home_dialog_pic.size() > 0
 							&& !home_dialog_pic.get(0).getImgurlKey().equals("")) {
 
 						showNewsDialog();
 
-						SharedPreferencesKeyName.shoDialgAA.put("home_dialog",
+						SharedPreferencesKeyName.shownDialogs.put("home_dialog",
 								true);
 					}
 				}

@@ -665,9 +665,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
 
         @Override
         protected String doInBackground(String... params) {
-            // shoDialgAA is a map held in memory that lists which ad dialogs have already been
+            // shownDialogs is a map held in memory that lists which ad dialogs have already been
             // shown. The ad is fetched only the first time for each dtid.
-            if (!SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog" + dtid)) {
+            if (!SharedPreferencesKeyName.shownDialogs.containsKey("home_dialog" + dtid)) {
                 live_dialog_pic = AVserviceBanner.findAdTodos(dtid + "");
             }
             Log.i("doInBackground", "doInBackground(Params... params) called");
@@ -704,7 +704,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
             // oninit must run before the ad dialog, so the player starts joining while the dialog
             // shows.
             oninit();
-            if (!SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog" + dtid)) {
+            if (!SharedPreferencesKeyName.shownDialogs.containsKey("home_dialog" + dtid)) {
                 // live_dialog_pic was fetched only if this key was absent in doInBackground. The
                 // same check here keeps the access aligned with that fetch; an empty list (no ad
                 // for this room) shows nothing.
@@ -713,7 +713,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
                     showNewsDialog();
                     // The key is marked only when an image was shown, so an ad with an empty URL
                     // is fetched again next time.
-                    SharedPreferencesKeyName.shoDialgAA.put("home_dialog" + dtid, true);
+                    SharedPreferencesKeyName.shownDialogs.put("home_dialog" + dtid, true);
                 }
             }
         }

@@ -339,7 +339,7 @@ public class LiveTabActivity extends FragmentActivity implements
 		protected String doInBackground(String... params) {
 			// The key "home_dialog" + dtid, e.g. "home_dialog12" for dtid "12", marks whether the
 			// ad popup has already been shown for this dtid.
-			if (!SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog"
+			if (!SharedPreferencesKeyName.shownDialogs.containsKey("home_dialog"
 					+ dtid)) {
 
 				live_dialog_pic2 = AVserviceBanner.findAdTodos("" + dtid);
@@ -386,7 +386,7 @@ public class LiveTabActivity extends FragmentActivity implements
 			initView();
 			// The popup needs four things: not yet shown for this dtid, a list that is not null,
 			// at least one ad, and a non-empty image address in the first ad.
-			if (!SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog"
+			if (!SharedPreferencesKeyName.shownDialogs.containsKey("home_dialog"
 					+ dtid)
 					&& live_dialog_pic2 != null && !live_dialog_pic2.isEmpty()
 					&& !live_dialog_pic2.get(0).getImgurlKey().equals("")) {
@@ -395,7 +395,7 @@ public class LiveTabActivity extends FragmentActivity implements
 
 				// Recorded after showing, so the same dtid does not show the popup again while
 				// this map keeps the key.
-				SharedPreferencesKeyName.shoDialgAA.put("home_dialog" + dtid,
+				SharedPreferencesKeyName.shownDialogs.put("home_dialog" + dtid,
 						true);
 			}
 

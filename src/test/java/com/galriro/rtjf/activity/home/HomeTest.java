@@ -65,7 +65,7 @@ public class HomeTest {
 		img = TestServer.start() + "/files/none.png";
 		System.clearProperty("leancloud.data");
 		AVOSCloud.initialize(RuntimeEnvironment.getApplication(), "t", "t");
-		SharedPreferencesKeyName.shoDialgAA.clear();
+		SharedPreferencesKeyName.shownDialogs.clear();
 		SharedPreferencesKeyName.canClick = true;
 	}
 

@@ -49,7 +49,7 @@ public class LivePlayerActivityTest {
 		HttpConfig.SERVERIP = TestServer.start();
 		HttpConfig.MOSTCYS = "100";
 		LiveData.rooms();
-		SharedPreferencesKeyName.shoDialgAA.remove("home_dialog102");
+		SharedPreferencesKeyName.shownDialogs.remove("home_dialog102");
 		player = open("102");
 		activity = player.get();
 		// joined: SUCCESSJOIN saves the join parameters
@@ -75,7 +75,7 @@ public class LivePlayerActivityTest {
 		assertTrue(ad.isShowing());
 		ad.findViewById(R.id.btn_cancel).performClick();
 		assertFalse(ad.isShowing());
-		assertTrue(SharedPreferencesKeyName.shoDialgAA.containsKey("home_dialog102"));
+		assertTrue(SharedPreferencesKeyName.shownDialogs.containsKey("home_dialog102"));
 
 		ImageView stop = (ImageView) activity.findViewById(R.id.live_player_imviodo_stop);
 		tap(stop);
