@@ -67,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // once.
                     is_video = Utils.getBooleanValue(context.getApplicationContext(), "live_push");
                     is_news = Utils.getBooleanValue(context.getApplicationContext(), "news_push");
-                    String data = new String((byte[]) payload);
+                    String data = new String(payload);
                     try {
                         JSONObject jsonobject = new JSONObject(data);
                         // getString throws when a key is missing, so a payload without type,
