@@ -49,8 +49,7 @@ public class LiveListAVService {
         // set, so the server defaults apply.
         query.whereEqualTo("tb", tb);
         try {
-            List<ZhiboList> results = query.find();
-            return results;
+            return query.find();
         } catch (Exception e) {
             Log.e("tag","Query LiveLists failed.", e);
         }
@@ -81,8 +80,7 @@ public class LiveListAVService {
         query.limit(1000);
         try {
             // Blocking network call; run off the main thread.
-            List<FanFxsMessTeam> todoList = query.find();
-            return todoList;
+            return query.find();
         } catch (Exception e) {
             Log.e("tag", "Query todos failed.", e);
         }

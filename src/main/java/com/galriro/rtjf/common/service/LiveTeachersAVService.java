@@ -45,8 +45,7 @@ public class LiveTeachersAVService {
         // At most 10 records and no ordering, so which 10 come back is up to the server.
         query.limit(10);
         try {
-            List<FanFxsMessTeam> results = query.find();
-            return results;
+            return query.find();
         } catch (Exception e) {
             Log.e("tag","Query LiveStyles failed.", e);
         }
