@@ -26,10 +26,9 @@ public class ChatDirectParser implements JsonParserInterface<List<ChatDirect>> {
     @Override
     public void parseJson(List<ChatDirect> list, JSONArray response) {
         try {
-            JSONArray innerJsonArray = response;
-            Log.e("消息innerJsonArray", innerJsonArray.toString());
-            for (int i = 0; i < innerJsonArray.length(); i++) {
-                JSONObject result = innerJsonArray.getJSONObject(i);
+            Log.e("消息innerJsonArray", response.toString());
+            for (int i = 0; i < response.length(); i++) {
+                JSONObject result = response.getJSONObject(i);
                 Log.e("消息getJSONObject", result.toString());
                 ChatDirect mChatDirect =new ChatDirect();
                 // getString throws when a key is missing. The rest of the array is then skipped,
