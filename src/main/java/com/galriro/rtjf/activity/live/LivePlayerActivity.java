@@ -116,7 +116,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private long firstClick = 0;
     private long lastClick = 0;
     public static RelativeLayout live_frag_imviodo_RL;
-    private TextView dddddddddddd;
+    private TextView divider;
     private ConnectionChangeReceiver myReceiver;
     private SystemBarTintManager tintManager;
     /**
@@ -350,7 +350,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         live_player_main_left.setOnClickListener(this);
         live_player_main_right.setOnClickListener(this);
 
-        dddddddddddd = (TextView) findViewById(R.id.dddddddddddd);
+        divider = (TextView) findViewById(R.id.dddddddddddd);
         live_frag_imviodo_RL = (RelativeLayout) findViewById(R.id.live_player_imviodo_RL);
         live_frag_video_textContent = (FrameLayout) findViewById(R.id.live_player_video_textContent);
         //直播室下部滑动部分
@@ -876,12 +876,12 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
                 int orientation = getRequestedOrientation();
                 if (!(FullScreen)) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-                    dddddddddddd.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                     videoFullScreen();
                 } else if ((FullScreen)) {
                     orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                     videoNormalScreen();
-                    dddddddddddd.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                 }
                 setRequestedOrientation(orientation);
                 // This resets the double-click timestamps, which nothing else reads.

@@ -92,7 +92,7 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
     private int stop_play=0;
     private long firstClick = 0;
     private long lastClick = 0;
-    private TextView dddddddddddd;
+    private TextView divider;
     public static RelativeLayout live_frag_imviodo_RL;
     private static TextView live_frag_imviodo_rq;
 
@@ -287,7 +287,7 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
         live_frag_video_cue = (TextView) mParentView.findViewById(R.id.live_frag_video_cue);
         live_frag_imviodo_stop.setOnClickListener(this);
         live_frag_imviodo_full.setOnClickListener(this);
-        dddddddddddd = (TextView) mParentView.findViewById(R.id.dddddddddddd);
+        divider = (TextView) mParentView.findViewById(R.id.dddddddddddd);
         live_frag_imviodo_RL = (RelativeLayout) mParentView.findViewById(R.id.live_frag_imviodo_RL);
         live_frag_video_textContent = (FrameLayout) mParentView.findViewById(R.id.live_frag_video_textContent);
         live_frag_video_radioGroup = (RadioGroup) mParentView.findViewById(R.id.live_frag_video_radioGroup);
@@ -591,12 +591,12 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
             case R.id.live_frag_imviodo_full:
                 int ss = getActivity().getRequestedOrientation();
                 if (!FullScreen) {
-                    dddddddddddd.setVisibility(View.GONE);
+                    divider.setVisibility(View.GONE);
                     videoFullScreen();
                     ss = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else if (FullScreen) {
                     videoNormalScreen();
-                    dddddddddddd.setVisibility(View.VISIBLE);
+                    divider.setVisibility(View.VISIBLE);
                     ss = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
                 getActivity().setRequestedOrientation(ss);

@@ -39,7 +39,7 @@ public class ViedoFragment extends Fragment implements View.OnClickListener,
 	private Player mPlayer;
 	private boolean btnType = false;
 	private boolean CType = false;
-	private TextView dddddddddddd;
+	private TextView divider;
 	private GSVideoView mGSViedoView;
 	private SystemBarTintManager tintManager;
 
@@ -82,7 +82,7 @@ public class ViedoFragment extends Fragment implements View.OnClickListener,
 
 		// This view is looked up in the host activity, not in this fragment's layout, so the
 		// activity layout must contain it.
-		dddddddddddd = (TextView) getActivity().findViewById(
+		divider = (TextView) getActivity().findViewById(
 				R.id.dddddddddddd);
 
 		mGSViedoView = (GSVideoView) mView.findViewById(R.id.imvideoview);
@@ -218,11 +218,11 @@ public class ViedoFragment extends Fragment implements View.OnClickListener,
 					if (orientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
 							&& orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 						orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-						dddddddddddd.setVisibility(View.VISIBLE);
+						divider.setVisibility(View.VISIBLE);
 
 					} else {
 						orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-						dddddddddddd.setVisibility(View.GONE);
+						divider.setVisibility(View.GONE);
 
 					}
 

@@ -29,7 +29,7 @@ public class ViedoMarketFragment extends Fragment implements View.OnClickListene
 
 
     private View mView;
-    private TextView live_frag_imviodo_rq,dddddddddddd;
+    private TextView live_frag_imviodo_rq,divider;
     private ImageView live_frag_imviodo_stop, live_frag_imviodo_full;
     private SystemBarTintManager tintManager;
     private boolean btnType = false, CType = false;
@@ -64,7 +64,7 @@ public class ViedoMarketFragment extends Fragment implements View.OnClickListene
         live_frag_imviodo_stop.setOnClickListener(this);
         // Looked up in the host activity, not in this fragment's layout, so the activity must
         // already have its content view set.
-        dddddddddddd= (TextView) getActivity().findViewById(R.id.dddddddddddd);
+        divider= (TextView) getActivity().findViewById(R.id.dddddddddddd);
         mGSViedoView = (GSVideoView) mView.findViewById(R.id.imvideoview);
         mPlayer.setGSVideoView(mGSViedoView);
         mGSViedoView.setOnTouchListener(this);
@@ -175,10 +175,10 @@ public class ViedoMarketFragment extends Fragment implements View.OnClickListene
                     // counts as landscape and switches to portrait.
                     if (orientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT && orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-                        dddddddddddd.setVisibility(View.VISIBLE);
+                        divider.setVisibility(View.VISIBLE);
                     } else {
                         orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
-                        dddddddddddd.setVisibility(View.GONE);
+                        divider.setVisibility(View.GONE);
                     }
                     getActivity().setRequestedOrientation(orientation);
                 }
