@@ -790,7 +790,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private volatile List<ZhiboDetail> mZhiboDetailList;
 
     private void hideVirtualButtons() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 沉浸式，隐藏导航栏
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE);

@@ -564,7 +564,7 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void hideVirtualButtons() {
-        if (Build.VERSION.SDK_INT >=19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }

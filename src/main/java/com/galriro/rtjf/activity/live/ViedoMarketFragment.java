@@ -120,7 +120,7 @@ public class ViedoMarketFragment extends Fragment implements View.OnClickListene
     private void initWindow() {
         // Translucent system bars need API 19; on older devices the window is left unchanged and
         // tintManager stays null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             tintManager = new SystemBarTintManager(getActivity());
