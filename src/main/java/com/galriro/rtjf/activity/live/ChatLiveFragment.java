@@ -77,8 +77,7 @@ public class ChatLiveFragment extends Fragment implements XListView.IXListViewLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.live_item_text_live, container, false);
-        return view;
+        return inflater.inflate(R.layout.live_item_text_live, container, false);
     }
 
     @Override

@@ -95,9 +95,8 @@ public class ChatStrategyFragment extends Fragment implements XListView.IXListVi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.live_item_text_way, container,
+		return inflater.inflate(R.layout.live_item_text_way, container,
 				false);
-		return view;
 	}
 
 	@Override

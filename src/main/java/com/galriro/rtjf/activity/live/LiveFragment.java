@@ -65,8 +65,7 @@ public class LiveFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.live_main_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.live_main_list, container, false);
 	}
 
 	@Override
@@ -79,10 +78,8 @@ public class LiveFragment extends Fragment implements
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(mActivity, MyselfWeb.class);
-				String title = "极速开户";
-				int number = 1;
-				intent.putExtra("title", title);
-				intent.putExtra("number", number);
+				intent.putExtra("title", "极速开户");
+				intent.putExtra("number", 1);
 				intent.putExtra("content_url",
 						"http://account.example:8011/account/step1.aspx?mid=799&aid=240076");
 				startActivity(intent);

@@ -373,8 +373,7 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
                 mHandler.sendEmptyMessage(9);
                 break;
             default: {
-                String message = "加入返回错误" + result;
-                toastMsg(message);
+                toastMsg("加入返回错误" + result);
             }
             break;
         }

@@ -97,8 +97,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.live_fragment, container, false);
-		return v;
+		return inflater.inflate(R.layout.live_fragment, container, false);
 	}
 
 	@Override
