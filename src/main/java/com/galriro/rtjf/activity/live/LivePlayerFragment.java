@@ -413,8 +413,8 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
     }
 
     @Override
-    public void onPublicMsg(long p, String warn) {
-        GenseeLog.d(TAG, "onPublicMsg userId = " + p + " msg = " + warn);
+    public void onPublicMsg(long p, String msg) {
+        GenseeLog.d(TAG, "onPublicMsg userId = " + p + " msg = " + msg);
     }
 
     @Override
@@ -588,17 +588,17 @@ public class LivePlayerFragment extends Fragment implements OnPlayListener, View
                 }
                 break;
             case R.id.live_frag_imviodo_full:
-                int ss = getActivity().getRequestedOrientation();
+                int orientation = getActivity().getRequestedOrientation();
                 if (!FullScreen) {
                     divider.setVisibility(View.GONE);
                     videoFullScreen();
-                    ss = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                    orientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else if (FullScreen) {
                     videoNormalScreen();
                     divider.setVisibility(View.VISIBLE);
-                    ss = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                    orientation = (ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 }
-                getActivity().setRequestedOrientation(ss);
+                getActivity().setRequestedOrientation(orientation);
                 clear();
                 break;
             default:
