@@ -65,17 +65,15 @@ public class ChatNewsParser implements JsonParserInterface<List<ChatNews>> {
                 chatNews.setPhoto(object.optString("Photo"));
 
 
-                // Despite its name, this flag is true when the item is new. It becomes false on a
-                // match.
-                boolean isExisted = true;
+                boolean isNew = true;
                 for (int j = 0; j < list.size(); j++) {
                     if (chatNews.getRsMainkeyID().equalsIgnoreCase((list.get(j).getRsMainkeyID()))) {
                         System.out.println("duplict rsmainkeyid:" + chatNews.getRsMainkeyID());
-                        isExisted = false;
+                        isNew = false;
                         break;
                     }
                 }
-                if (isExisted) {
+                if (isNew) {
                     // Each new item is inserted at the front. An array ordered oldest-first ends
                     // up newest-first in the list; for example, ids 1, 2, 3 become [3, 2, 1].
                     list.add(0,chatNews);

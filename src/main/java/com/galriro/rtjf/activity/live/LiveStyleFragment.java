@@ -244,7 +244,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 
 		Log.i("TAG", "teacherPhoto=" + teacherphoto);
 
-		ImageView aaa = (ImageView) view.findViewById(R.id.aaa);
+		ImageView liveBadge = (ImageView) view.findViewById(R.id.aaa);
 
 		live_frag_text_teacher_photo = (ImageView) view
 				.findViewById(R.id.live_frag_text_teacher_photo);
@@ -261,10 +261,10 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 		// The badge view "aaa" is shown only when the two ids are equal.
 		if (zbid.equals(jsLid)) {
 
-			aaa.setVisibility(View.VISIBLE);
+			liveBadge.setVisibility(View.VISIBLE);
 
 		} else {
-			aaa.setVisibility(View.GONE);
+			liveBadge.setVisibility(View.GONE);
 		}
 
 		TextView live_frag_text_teacher_name = (TextView) view
