@@ -95,8 +95,8 @@ public class ChatActAdapter extends BaseAdapter {
         ChatAct entity = liveList.get(position);
         // Only user id "115" is typed IMVT_TO_MSG; every other id, and a null id, would throw or
         // fall to IMVT_COM_MSG. A null id throws here.
-        boolean isComMsg = entity.getUserId().equals("115");
-        if (isComMsg) {
+        boolean isToMsg = entity.getUserId().equals("115");
+        if (isToMsg) {
             return IMsgViewType.IMVT_TO_MSG;
         } else {
             return IMsgViewType.IMVT_COM_MSG;

@@ -282,7 +282,7 @@ public class LiveListAdapter extends BaseAdapter {
                         }
                         String dtmc = mCheckUserList.get(0).getString("tvname");
                         String imgUrl = mCheckUserList.get(0).getString("imgurl");
-                        String context=mCheckUserList.get(0).getString("maincon");
+                        String content=mCheckUserList.get(0).getString("maincon");
                         dialog = new Dialog(mContext, R.style.transparent_dialog);
                         customView = LayoutInflater.from(mContext).inflate(R.layout.dialog_home, null, false);
 
@@ -292,7 +292,7 @@ public class LiveListAdapter extends BaseAdapter {
                         dialog_home_text=(TextView)customView.findViewById(R.id.dialog_home_text);
 
                         dialog_home_title.setText(dtmc);
-                        dialog_home_text.setText(context);
+                        dialog_home_text.setText(content);
                         imageLoader.displayImage(imgUrl, dialog_home_image);
                         cancel_image.setOnClickListener(new View.OnClickListener() {
                             @Override
