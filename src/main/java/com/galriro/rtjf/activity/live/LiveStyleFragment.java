@@ -593,12 +593,12 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 							drawableB.getMinimumHeight());
 
 					for (int i = 0; i < dynaList.length(); i++) {
-						String storeCode;
+						String stockCode;
 						long zuiXinJia;
 						long zuoShou;
 						try {
 							JSONObject dynaData = dynaList.getJSONObject(i);
-							storeCode = dynaData.getString("Obj");
+							stockCode = dynaData.getString("Obj");
 							zuiXinJia = dynaData.getJSONObject("Data").getLong(
 									"ZuiXinJia");
 							zuoShou = dynaData.getJSONObject("Data").getLong(
@@ -610,7 +610,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 							return;
 						}
 
-						if (storeCode.equalsIgnoreCase("SH000001")) {
+						if (stockCode.equalsIgnoreCase("SH000001")) {
 							if (zuiXinJia - zuoShou > 0) {
 								live_item_text_frag_number1.setTextColor(colorA);
 								live_item_text_frag_number1
@@ -626,7 +626,7 @@ public class LiveStyleFragment extends Fragment implements View.OnClickListener 
 							// as "3210.57".
 							live_item_text_frag_number1.setText(String.format(
 									"%.02f", (float) zuiXinJia / HSDIV_NUM));
-						} else if (storeCode.equalsIgnoreCase("SZ399001")) {
+						} else if (stockCode.equalsIgnoreCase("SZ399001")) {
 							if (zuiXinJia - zuoShou > 0) {
 								live_item_text_frag_number2.setTextColor(colorA);
 								live_item_text_frag_number2
