@@ -52,6 +52,9 @@ public class LiveRoomTest {
 				new Intent(RuntimeEnvironment.getApplication(), LiveTabActivity.class).putExtra("liveid", "101")).setup();
 		activity = room.get();
 		waitUntil(() -> activity.findViewById(R.id.live_item_text_linear) != null);
+		// the feed's history has come: a case that ends with it on the way loses its answer, and
+		// Volley then holds back every later request to that address behind it
+		waitUntil(() -> rowWith(R.id.live_item_text_live_listview, R.id.live_item_text_live_item_time, " 09:05:00") != null);
 	}
 
 	@After
@@ -133,7 +136,6 @@ public class LiveRoomTest {
 
 	@Test
 	public void liveFeedShowsHistoryAndPushedMessagesAndImages() throws Exception {
-		waitUntil(() -> rowWith(R.id.live_item_text_live_listview, R.id.live_item_text_live_item_time, " 09:05:00") != null);
 		waitForJoin();
 		TestServer.push("101", "addZbMessageList", "{\"UName\":\"直播室·王老师\",\"Msg\":\"空单减仓\","
 				+ "\"SendTime\":\"2026-12-11 10:15:00\",\"MsgType\":\"1\"}");
