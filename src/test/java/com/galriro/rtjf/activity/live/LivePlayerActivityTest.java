@@ -64,9 +64,6 @@ public class LivePlayerActivityTest {
 	@After
 	public void leave() {
 		player.pause().stop().destroy();
-		if (LivePlayerActivity.con != null) {
-			LivePlayerActivity.con.Stop();
-		}
 	}
 
 	@Test
